@@ -1,0 +1,107 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
+
+import java.util.ArrayList;
+
+import app.ads.AppConstants;
+import imageloader.ImageCallback;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
+import model.Category;
+
+/**
+ * Shows each category's title, item count and thumbnail. The image path chosen depends on
+ * AppConstants.autoPlayEnabled at bind time.
+ */
+public final class CategoriesAdapter extends RecyclerView.Adapter {
+    public ArrayList<Category> items;
+
+    public CategoriesAdapter(ArrayList<Category> arrayList) {
+        this.items = arrayList;
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        // Ids are positions, so an item's id changes whenever items are inserted or removed before
+        // it.
+        return i;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @NonNull
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_categories, viewGroup, false));
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int i) {
+        CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
+        categoryViewHolder.title.setText(this.items.get(i).title);
+        // A count of 12 renders as "Items (12)".
+        categoryViewHolder.count.setText("Items (" + this.items.get(i).count + ")");
+        if (AppConstants.autoPlayEnabled) {
+            Context context = categoryViewHolder.image.getContext();
+            // Only spaces are escaped. For example, "a b.png" becomes "a%20b.png".
+            String replace = this.items.get(i).imageUrl.replace(" ", "%20");
+            RequestBuilder u = Glide.with(context).load(replace);
+            u.x(0.1f);
+            ((RequestBuilder) u.i(R.drawable.placeholder_wall)).into(categoryViewHolder.image);
+            // Returning here skips the ImageLoader path below.
+            return;
+        }
+        ImageRequest load = ImageLoader.getInstance().load(this.items.get(i).imageUrl.replace(" ", "%20"));
+        load.placeholder((int) R.mipmap.ic_launcher);
+        // On success and on failure the same URL loads again with the category placeholder and no
+        // callback, so the reload happens at most once per bind.
+        load.into(categoryViewHolder.image, new ImageCallback() {
+            @Override
+            public void onSuccess() {
+                // Looks up the item by the holder's adapter position when the callback fires, not
+                // by the bound index i.
+                ImageRequest load = ImageLoader.getInstance().load(CategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
+                load.placeholder((int) R.drawable.placeholder_cat);
+                load.into(((CategoryViewHolder) viewHolder).image, (ImageCallback) null);
+            }
+
+            @Override
+            public void onFailure() {
+                ImageRequest load = ImageLoader.getInstance().load(CategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
+                load.placeholder((int) R.drawable.placeholder_cat);
+                load.into(((CategoryViewHolder) viewHolder).image, (ImageCallback) null);
+            }
+        });
+    }
+
+    public static final class CategoryViewHolder extends RecyclerView.ViewHolder {
+        public final RoundedImageView image;
+        public final TextView count;
+        public final TextView title;
+
+        public CategoryViewHolder(@NonNull View view) {
+            super(view);
+            this.image = (RoundedImageView) view.findViewById(R.id.iv_cat);
+            this.title = (TextView) view.findViewById(R.id.tv_cat_title);
+            this.count = (TextView) view.findViewById(R.id.tv_cat_number);
+        }
+    }
+}

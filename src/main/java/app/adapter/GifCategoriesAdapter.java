@@ -1,0 +1,104 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
+
+import java.util.ArrayList;
+
+import app.ads.AppConstants;
+import imageloader.ImageCallback;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
+import model.CategoryItem;
+
+/**
+ * Shows category title and thumbnail. The loading split matches CategoriesAdapter, with the
+ * launcher icon as the first placeholder and no count.
+ */
+public final class GifCategoriesAdapter extends RecyclerView.Adapter {
+    public ArrayList<CategoryItem> items;
+
+    public GifCategoriesAdapter(ArrayList<CategoryItem> arrayList) {
+        this.items = arrayList;
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        // Ids are positions, so they change when items move.
+        return i;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @NonNull
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        int i2 = AppConstants.requestCount;
+        return new GifCategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_gifs_categories, viewGroup, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int i) {
+        GifCategoryViewHolder gifCategoryViewHolder = (GifCategoryViewHolder) viewHolder;
+        gifCategoryViewHolder.title.setText(this.items.get(i).title);
+        if (AppConstants.autoPlayEnabled) {
+            Context context = gifCategoryViewHolder.image.getContext();
+            // Only spaces are escaped, e.g. "a b.png" becomes "a%20b.png".
+            String replace = this.items.get(i).imageUrl.replace(" ", "%20");
+            RequestBuilder u = Glide.with(context).load(replace);
+            u.x(0.1f);
+            ((RequestBuilder) u.i(R.mipmap.ic_launcher)).into(gifCategoryViewHolder.image);
+            // Returning here skips the ImageLoader path below.
+            return;
+        }
+        ImageRequest load = ImageLoader.getInstance().load(this.items.get(i).imageUrl.replace(" ", "%20"));
+        // Fade is disabled only on this first request. The reloads inside the callback do not
+        // disable it.
+        load.disableFade();
+        load.placeholder((int) R.mipmap.ic_launcher);
+        // Both outcomes reload the same URL with the category placeholder and no callback, so this
+        // chain ends after one reload.
+        load.into(gifCategoryViewHolder.image, new ImageCallback() {
+            @Override
+            public void onSuccess() {
+                // Reads the item at the holder's adapter position when the callback runs, not at
+                // the bound index i.
+                ImageRequest load = ImageLoader.getInstance().load(GifCategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
+                load.placeholder((int) R.drawable.placeholder_cat);
+                load.into(((GifCategoryViewHolder) viewHolder).image, (ImageCallback) null);
+            }
+
+            @Override
+            public void onFailure() {
+                ImageRequest load = ImageLoader.getInstance().load(GifCategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
+                load.placeholder((int) R.drawable.placeholder_cat);
+                load.into(((GifCategoryViewHolder) viewHolder).image, (ImageCallback) null);
+            }
+        });
+    }
+
+    public static final class GifCategoryViewHolder extends RecyclerView.ViewHolder {
+        public final RoundedImageView image;
+        public final TextView title;
+
+        public GifCategoryViewHolder(@NonNull View view) {
+            super(view);
+            this.image = (RoundedImageView) view.findViewById(R.id.iv_cat);
+            this.title = (TextView) view.findViewById(R.id.tv_cat_title);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentStatus;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public final class ConsentFormManager {
+    public AdManager adManager;
+    public final ActionCallback callback;
+    public ConsentForm consentForm;
+    public final Context context;
+
+    public ConsentFormManager(Context con, ActionCallback call) {
+        this.context = con;
+        this.callback = call;
+    }
+
+    /**
+     * Every outcome of the form, whether an error or a choice, ends by invoking callback, so the
+     * caller always continues.
+     */
+    public final void showConsentForm() {
+        URL url = null;
+        try {
+            int xx = AppConstants.requestCount;
+            url = new URL("http://store.apps.example/privacy/");
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+        ConsentForm.Builder builder = new ConsentForm.Builder(this.context, url);
+        builder.withListener(new ConsentFormListener() {
+            // Shows the form as soon as it has loaded.
+            @Override
+            public final void c() {
+                // The field is assigned only after the builder is wrapped, so a call arriving
+                // before that finds null and does nothing.
+                ConsentForm consentForm = ConsentFormManager.this.consentForm;
+                if (consentForm != null) {
+                    consentForm.h();
+                }
+            }
+
+            @Override
+            public final void onConsentFormError(String str) {
+                Log.d("errorDescription", str);
+
+                ConsentFormManager.this.callback.onAction();
+
+            }
+
+            @Override
+            public final void a(ConsentStatus consentStatus) {
+                Log.d("consentStatus_form", consentStatus.toString());
+                // Any status other than NON_PERSONALIZED, UNKNOWN included, is stored as
+                // "PERSONALIZED"; unlike the update listener, no AdColony consent is set here.
+                switch (consentStatus) {
+                    case NON_PERSONALIZED:
+                        AppConstants.consentStatus = "NON_PERSONALIZED";
+                        break;
+
+                    default:
+                        AppConstants.consentStatus = "PERSONALIZED";
+
+                }
+
+                ConsentFormManager.this.callback.onAction();
+
+
+            }
+
+            @Override
+            public final void d() {
+
+            }
+        });
+        builder.i();
+        builder.h();
+        // The listener reads this field, so it must be assigned before the form is used.
+        this.consentForm = new ConsentForm(builder);
+        this.consentForm.g();
+    }
+}

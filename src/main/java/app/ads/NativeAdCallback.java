@@ -1,0 +1,41 @@
+package app.ads;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.nativeAds.MaxNativeAdListener;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+
+/**
+ * Puts an AppLovin native ad into unityBanner, replacing any earlier content. The container is
+ * emptied when a load fails.
+ */
+public final class NativeAdCallback extends MaxNativeAdListener {
+    private final FrameLayout unityBanner;
+
+    public NativeAdCallback(FrameLayout unityBanner) {
+        this.unityBanner = unityBanner;
+    }
+
+    @Override
+    public void onNativeAdLoaded(@Nullable MaxNativeAdView nativeAdView, MaxAd ad) {
+        super.onNativeAdLoaded(nativeAdView, ad);
+        // Ensure that the parent view doesn't already contain an ad view.
+        unityBanner.removeAllViews();
+        unityBanner.addView(nativeAdView);
+    }
+
+    @Override
+    public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
+        // Clears any earlier ad so a stale one does not stay on screen after a failed reload.
+        unityBanner.removeAllViews();
+    }
+
+    @Override
+    public void onNativeAdClicked(final MaxAd ad) {
+        // Optional click callback
+    }
+}

@@ -1,0 +1,139 @@
+package app.gallery.ui;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdManager;
+import app.ads.AppConstants;
+import app.ads.DatabaseHelper;
+import app.adapter.WallAdapter2;
+import app.animation.AdapterWrapper;
+import app.animation.AnimationAdapter;
+import app.gallery.callback.ActivityCallback;
+import app.gallery.model.WallItem;
+
+import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
+import com.valriVo.gallery.wallpaper.greetings_card.WallPaperDetailsActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Same grid screen as GifListFragment, filled with favorites from the database.
+ */
+public class FavoritesFragment extends Fragment {
+
+    public AdManager gifLoader;
+    public TextView emptyView;
+    public RecyclerView recyclerView;
+    public DatabaseHelper database;
+    public ArrayList<WallItem> favorites;
+    public View rootView;
+
+    public FavoritesFragment() {
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        // Sizes are refreshed before the grid is rebuilt.
+        this.gifLoader.updateGridSizes();
+        populateGrid();
+    }
+
+    public final void populateGrid() {
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), AppConstants.gridSpan);
+        recyclerView.setLayoutManager(layoutManager);
+
+        // Taps pass an empty tag and the position to handleAdAction, and onItemOpened opens the
+        // item.
+        WallAdapter2 adapter = new WallAdapter2(getActivity(), favorites, position -> gifLoader.handleAdAction("", position,
+                true, AppConstants.premiumEnabled));
+
+        AnimationAdapter animationAdapter = new AdapterWrapper(adapter);
+        animationAdapter.firstOnly = true;
+        animationAdapter.duration = 500;
+        animationAdapter.interpolator = new OvershootInterpolator(0.9F);
+
+        recyclerView.setAdapter(animationAdapter);
+
+        if (favorites.size() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+
+            // The native ad needs more than three favorites, e.g. 4 load it and 3 do not.
+            if (favorites.size() > 3) {
+                LinearLayout adLayout = this.rootView.findViewById(R.id.adView);
+                gifLoader.loadNativeAd((FrameLayout) this.rootView.findViewById(R.id.fl_adplaceholder), adLayout);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
+
+        int position = getArguments().getInt("pos");
+
+        this.gifLoader = new AdManager(getActivity(), new ActivityCallback() {
+            @Override
+            public void onStart() {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    if (getActivity().isInMultiWindowMode()) {
+                        int loadAd = AppConstants.requestCount;
+                    } else {
+                        int loadAd = AppConstants.requestCount;
+                    }
+                }
+            }
+
+            @Override
+            public void onItemOpened(int position, String name) {
+
+                // The favorites replace the contents of the shared AppConstants.gifList before the
+                // activity starts. Only the position travels in the intent.
+                Intent intent = new Intent(FavoritesFragment.this.getActivity(), WallPaperDetailsActivity.class);
+                intent.putExtra("pos", position);
+                AppConstants.gifList.clear();
+                AppConstants.gifList.addAll(favorites);
+                startActivity(intent);
+
+            }
+        });
+
+        database = new DatabaseHelper(getActivity());
+
+        favorites = new ArrayList<>();
+        // The favorites load synchronously, so the progress bar can be hidden at once.
+        favorites.addAll(database.loadWallpapers("fav",""));
+
+        ProgressBar progressBar = rootView.findViewById(R.id.pb_wall);
+        progressBar.setVisibility(View.GONE);
+
+        this.emptyView = rootView.findViewById(R.id.tv_empty_wall);
+
+        recyclerView = rootView.findViewById(R.id.rv_wall);
+        recyclerView.setHasFixedSize(true);
+        // emptyView and recyclerView are assigned first because populateGrid uses both.
+        populateGrid();
+
+        return this.rootView;
+    }
+}

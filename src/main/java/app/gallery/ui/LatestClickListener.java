@@ -1,0 +1,17 @@
+package app.gallery.ui;
+
+import app.ads.AppConstants;
+import app.gallery.callback.ItemClickListener;
+
+// Click listener for the "latest" list
+public final class LatestClickListener implements ItemClickListener {
+    public final HomeFragment fragment;
+    public LatestClickListener(HomeFragment f) { this.fragment = f; }
+
+    @Override
+    public void onItemClick(int position) {
+        // The "latest" tag tells handleAdAction which list the position belongs to. The premium
+        // flag is read at each click.
+        fragment.actionHandler.handleAdAction("latest", position, true, AppConstants.premiumEnabled);
+    }
+}

@@ -1,0 +1,311 @@
+package com.valriVo.gallery.wallpaper.greetings_card;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.adcolony.sdk.AdColony;
+import com.applovin.sdk.AppLovinSdk;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.DebugGeography;
+import com.google.android.gms.ads.MobileAds;
+import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
+
+import tasks.ConfigTask;
+
+import app.gallery.ui.AdsInitListener;
+import app.gallery.ui.SplashCallback;
+import app.gallery.ui.SplashNextListener;
+
+import callbacks.ActivityCallback;
+import callbacks.EmptyCallback;
+
+import app.ads.AppConstants;
+import app.ads.ConsentFormManager;
+import app.ads.ConsentUpdateListener;
+import app.ads.DatabaseHelper;
+import app.ads.AdManager;
+
+/**
+ * Startup screen. It gathers package, version and country info, picks content hosts, then runs
+ * ConfigTask. It also watches the whole process going to background or foreground.
+ */
+public class SplashActivity extends AppCompatActivity implements LifecycleObserver {
+    public static final int initialIndex = 0;
+    public AdManager adManager;
+    public DatabaseHelper connectionHelper;
+    public String categoryId = "0";
+    public String categoryName = "";
+    public ConfigTask configTask;
+    public boolean updateStarted = false;
+
+    /**
+     * AdColony consent is set only after configure. It mirrors the stored status, and anything but
+     * "NON_PERSONALIZED" counts as consent.
+     */
+    public static void initSdks(SplashActivity activity) {
+        MobileAds.initialize(activity, new AdsInitListener());
+        AdColony.configure(activity, AppConstants.appKeyPrimary, AppConstants.appKeySecondary, AppConstants.appKeyTertiary);
+        if ("NON_PERSONALIZED".equals(AppConstants.consentStatus)) {
+            activity.adManager.setAdColonyConsent("0");
+        } else {
+            activity.adManager.setAdColonyConsent("1");
+        }
+
+        AppLovinSdk.getInstance(activity).setMediationProvider("max");
+        AppLovinSdk.initializeSdk(activity);
+
+        // Positions 0 to 4 of the feature mask are on/off flags, position 5 is a digit count
+        for (int i = 0; i < AppConstants.featureMask.length(); i++) {
+            switch (i) {
+                case 0:
+                    AppConstants.adsLoaded = AppConstants.featureMask.charAt(i) == '1';
+                    break;
+                case 1:
+                    AppConstants.hasConsent = AppConstants.featureMask.charAt(i) == '1';
+                    break;
+                case 2:
+                    AppConstants.premiumEnabled = AppConstants.featureMask.charAt(i) == '1';
+                    break;
+                case 3:
+                    AppConstants.cacheEnabled = AppConstants.featureMask.charAt(i) == '1';
+                    break;
+                case 4:
+                    AppConstants.nightMode = AppConstants.featureMask.charAt(i) == '1';
+                    break;
+                case 5:
+                    // Only one character is read, so the count is 0 to 9. A non-digit here throws
+                    // NumberFormatException. A mask shorter than six characters leaves the later
+                    // fields as they were.
+                    AppConstants.adLoadCount = Integer.parseInt(String.valueOf(AppConstants.featureMask.charAt(i)));
+                    if (AppConstants.adLoadCount > 0) {
+                        AppConstants.tutorialShown = true;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static void checkUpdateAndConsent(SplashActivity activity) {
+        // selectedIndex holds the device SDK level set in onCreate. The update check runs only
+        // when it is at least appVersionCode.
+        if (AppConstants.selectedIndex >= AppConstants.appVersionCode) {
+            String updateCode = AppConstants.lastUrl;
+            // lastUrl is this build's versionName. For example, "1.0.5" becomes 105 and "1.1.0"
+            // becomes 110, so the update screen opens. A null or empty lastResponse skips the
+            // comparison.
+            String updateMsg = AppConstants.lastResponse;
+
+            // Letters and dots are stripped so both version names compare as integers
+            if (updateMsg != null && !updateMsg.isEmpty() && Integer.parseInt(updateCode.replaceAll("[a-zA-Z.]", "")) < Integer.parseInt(updateMsg.replaceAll("[a-zA-Z.]", ""))) {
+                // Set before finishing so the ad callback does not also open the main screen.
+                activity.updateStarted = true;
+                Intent intent = new Intent(activity.getBaseContext(), ActivityUpdated.class);
+                activity.startActivity(intent);
+                activity.finish();
+                return;
+            }
+        }
+
+        // The form path is chosen from the configured debug geography alone.
+        boolean isEEA = com.google.ads.consent.ConsentInformation.getInstance(activity.adManager.context)
+                .getDebugGeography() == DebugGeography.DEBUG_GEOGRAPHY_EEA;
+
+        if (isEEA) {
+            ConsentFormManager consentFormManager = new ConsentFormManager(activity, new SplashNextListener(activity));
+            consentFormManager.adManager = new AdManager(activity);
+
+            final ConsentInformation consentInformation = com.google.ads.consent.ConsentInformation.getInstance(activity);
+            String[] publisherIds = {"pub-0000000000000000"};
+            consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentUpdateListener(consentFormManager));
+        } else {
+            activity.setupAds();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_splash);
+        this.connectionHelper = new DatabaseHelper(this);
+
+        this.adManager = new AdManager(this, new ActivityCallback() {
+            @Override
+            public final void onStart() {
+                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                    SplashActivity.this.isInMultiWindowMode();
+                }
+            }
+
+            @Override
+            public final void onCallback(int actionType, String actionValue) {
+                // Once the update screen has been launched, this callback does nothing.
+                if (!updateStarted) {
+                    Intent appMain;
+
+                    // "0" means no category extra arrived. The screen is then chosen by showAds.
+                    if (categoryId.equals("0")) {
+                        if (AppConstants.showAds) {
+                            appMain = new Intent(SplashActivity.this, MainActivity.class);
+                        } else {
+                            // Set before opening Activity_TopMain. SettingActivity then hides its
+                            // home row.
+                            AppConstants.notificationsEnabled = true;
+                            appMain = new Intent(SplashActivity.this, Activity_TopMain.class);
+                        }
+                    } else {
+                        appMain = new Intent(SplashActivity.this, WallpaperByCatActivity.class);
+                        appMain.putExtra("cid", categoryId);
+                        appMain.putExtra("cname", categoryName);
+                    }
+                    startActivity(appMain);
+                    finish();
+                }
+            }
+        }, new EmptyCallback() {
+        });
+
+        // Observes the process rather than this activity. The flag below therefore tracks the app
+        // as a whole.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+
+        SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        appPrefs.getBoolean("firstrun_gg", true);
+        SharedPreferences prefs = getSharedPreferences("setting", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        // rateEnabled comes from the "setting" file, key "ld_home", and defaults to true.
+        AppConstants.rateEnabled = prefs.getBoolean("ld_home", true);
+
+        if (this.adManager.isNetworkAvailable()) {
+            try {
+                // If the package lookup throws, the remaining fields in this block keep their
+                // earlier values.
+                AppConstants.requestCount = getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
+                AppConstants.lastQuery = getApplicationContext().getPackageName();
+                AppConstants.lastUrl = getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
+                AppConstants.selectedIndex = Build.VERSION.SDK_INT;
+
+                TelephonyManager selectedSort = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+                AppConstants.selectedSort = selectedSort.getNetworkCountryIso();
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+
+            LinearLayout ver = (LinearLayout) findViewById(R.id.Ver);
+            ver.setVisibility(View.GONE);
+
+
+            // genderCode must be non-null, since a switch on a null String throws. "Y" uses
+            // userToken for both links. Any other value builds store links for this package.
+            switch (AppConstants.genderCode) {
+                case "Y":
+                    AppConstants.selectedCategory = AppConstants.userToken;
+                    AppConstants.selectedTag = AppConstants.userToken;
+                    break;
+                default:
+                    AppConstants.selectedCategory = "https://play.google.com/store/apps/details?id=" + AppConstants.lastQuery;
+                    AppConstants.selectedTag = "market://details?id=" + AppConstants.lastQuery;
+                    break;
+            }
+
+            // Randomly choose which of the two hosts serves as primary
+            boolean initialTestIndex = 0 == this.adManager.randomInt(0, 3);
+            // The hosts swap together with their suffixes, typeCode and fallbackBaseUrl.
+            if (initialTestIndex) {
+                AppConstants.apiBaseUrl = "https://content-one.example/";
+                AppConstants.typeCode = ".1J";
+                AppConstants.mirrorBaseUrl = "https://content-two.example/";
+                AppConstants.fallbackBaseUrl = ".2H";
+            } else {
+                AppConstants.apiBaseUrl = "https://content-two.example/";
+                AppConstants.typeCode = ".1H";
+                AppConstants.mirrorBaseUrl = "https://content-one.example/";
+                AppConstants.fallbackBaseUrl = ".2J";
+            }
+
+            // Started last, after the package, country, link and host fields above are set.
+            new ConfigTask(new SplashCallback(SplashActivity.this)).execute();
+        } else {
+            // Without a network, no config is fetched and no next screen opens from here.
+            this.adManager.showExitDialog("Error" + initialIndex + ": " + this.getString(R.string.no_internet), this.getString(R.string.no_internet_chk));
+        }
+    }
+
+    public final void setupAds() {
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().getDecorView().setSystemUiVisibility(1280);
+            androidx.core.app.f_2.j(this.getWindow());
+        }
+        // Without the extra, categoryId stays "0" and the callback routes by showAds instead.
+        if (getIntent().hasExtra("cid")) {
+            this.categoryId = getIntent().getStringExtra("cid");
+            this.categoryName = getIntent().getStringExtra("cname");
+        }
+
+        adManager.updateGridSizes();
+        if (Build.VERSION.SDK_INT >= 21) {
+            adManager.handleAdAction("", 0, false, AppConstants.adsLoaded);
+        } else {
+            // Below API 21 the first mask flag is ignored and fixed arguments are passed.
+            adManager.handleAdAction("", 0, true, false);
+        }
+    }
+
+    /**
+     * Landscape swaps in the banner background and hides the gif. Portrait only shows the gif
+     * again, so a banner set earlier stays.
+     */
+    public final void updateBackground(boolean landscape) {
+        RelativeLayout rootLayout = (RelativeLayout) this.findViewById(R.id.RelativeLayout1);
+        LinearLayout gifView = (LinearLayout) this.findViewById(R.id.gifView);
+        if (landscape) {
+            rootLayout.setBackground(this.getResources().getDrawable(R.drawable.bg_banner));
+            gifView.setVisibility(View.GONE);
+        } else {
+            gifView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Undefined or square orientations leave the layout unchanged.
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            this.updateBackground(false);
+        } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            this.updateBackground(true);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public void onMoveToBackground() {
+        // True while the whole app is in the background, false once any of it is back in front.
+        AppConstants.vibrateEnabled = true;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onMoveToForeground() {
+        AppConstants.vibrateEnabled = false;
+    }
+}
