@@ -18,9 +18,9 @@ import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 import java.util.ArrayList;
 
 import app.ads.AppConstants;
-import imageloader.ImageCallback;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import model.Category;
 
 /**
@@ -64,30 +64,30 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
             // Only spaces are escaped. For example, "a b.png" becomes "a%20b.png".
             String replace = this.items.get(i).imageUrl.replace(" ", "%20");
             RequestBuilder u = Glide.with(context).load(replace);
-            u.x(0.1f);
-            ((RequestBuilder) u.i(R.drawable.placeholder_wall)).into(categoryViewHolder.image);
+            u.thumbnail(0.1f);
+            ((RequestBuilder) u.placeholder(R.drawable.placeholder_wall)).into(categoryViewHolder.image);
             // Returning here skips the ImageLoader path below.
             return;
         }
-        ImageRequest load = ImageLoader.getInstance().load(this.items.get(i).imageUrl.replace(" ", "%20"));
+        RequestCreator load = Picasso.get().load(this.items.get(i).imageUrl.replace(" ", "%20"));
         load.placeholder((int) R.mipmap.ic_launcher);
         // On success and on failure the same URL loads again with the category placeholder and no
         // callback, so the reload happens at most once per bind.
-        load.into(categoryViewHolder.image, new ImageCallback() {
+        load.into(categoryViewHolder.image, new Callback() {
             @Override
             public void onSuccess() {
                 // Looks up the item by the holder's adapter position when the callback fires, not
                 // by the bound index i.
-                ImageRequest load = ImageLoader.getInstance().load(CategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
+                RequestCreator load = Picasso.get().load(CategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
                 load.placeholder((int) R.drawable.placeholder_cat);
-                load.into(((CategoryViewHolder) viewHolder).image, (ImageCallback) null);
+                load.into(((CategoryViewHolder) viewHolder).image, (Callback) null);
             }
 
             @Override
-            public void onFailure() {
-                ImageRequest load = ImageLoader.getInstance().load(CategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
+            public void onError(Exception e) {
+                RequestCreator load = Picasso.get().load(CategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
                 load.placeholder((int) R.drawable.placeholder_cat);
-                load.into(((CategoryViewHolder) viewHolder).image, (ImageCallback) null);
+                load.into(((CategoryViewHolder) viewHolder).image, (Callback) null);
             }
         });
     }

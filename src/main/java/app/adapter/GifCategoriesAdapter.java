@@ -17,9 +17,9 @@ import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 import java.util.ArrayList;
 
 import app.ads.AppConstants;
-import imageloader.ImageCallback;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import model.CategoryItem;
 
 /**
@@ -60,33 +60,33 @@ public final class GifCategoriesAdapter extends RecyclerView.Adapter {
             // Only spaces are escaped, e.g. "a b.png" becomes "a%20b.png".
             String replace = this.items.get(i).imageUrl.replace(" ", "%20");
             RequestBuilder u = Glide.with(context).load(replace);
-            u.x(0.1f);
-            ((RequestBuilder) u.i(R.mipmap.ic_launcher)).into(gifCategoryViewHolder.image);
+            u.thumbnail(0.1f);
+            ((RequestBuilder) u.placeholder(R.mipmap.ic_launcher)).into(gifCategoryViewHolder.image);
             // Returning here skips the ImageLoader path below.
             return;
         }
-        ImageRequest load = ImageLoader.getInstance().load(this.items.get(i).imageUrl.replace(" ", "%20"));
+        RequestCreator load = Picasso.get().load(this.items.get(i).imageUrl.replace(" ", "%20"));
         // Fade is disabled only on this first request. The reloads inside the callback do not
         // disable it.
-        load.disableFade();
+        load.noFade();
         load.placeholder((int) R.mipmap.ic_launcher);
         // Both outcomes reload the same URL with the category placeholder and no callback, so this
         // chain ends after one reload.
-        load.into(gifCategoryViewHolder.image, new ImageCallback() {
+        load.into(gifCategoryViewHolder.image, new Callback() {
             @Override
             public void onSuccess() {
                 // Reads the item at the holder's adapter position when the callback runs, not at
                 // the bound index i.
-                ImageRequest load = ImageLoader.getInstance().load(GifCategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
+                RequestCreator load = Picasso.get().load(GifCategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
                 load.placeholder((int) R.drawable.placeholder_cat);
-                load.into(((GifCategoryViewHolder) viewHolder).image, (ImageCallback) null);
+                load.into(((GifCategoryViewHolder) viewHolder).image, (Callback) null);
             }
 
             @Override
-            public void onFailure() {
-                ImageRequest load = ImageLoader.getInstance().load(GifCategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
+            public void onError(Exception e) {
+                RequestCreator load = Picasso.get().load(GifCategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
                 load.placeholder((int) R.drawable.placeholder_cat);
-                load.into(((GifCategoryViewHolder) viewHolder).image, (ImageCallback) null);
+                load.into(((GifCategoryViewHolder) viewHolder).image, (Callback) null);
             }
         });
     }

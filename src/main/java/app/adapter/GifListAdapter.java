@@ -25,15 +25,14 @@ import java.util.ArrayList;
 import app.ads.AdManager;
 import app.ads.AppConstants;
 import app.ads.DatabaseHelper;
-import callbacks.ItemClickListener;
-import controller.ControllerListener;
-import image.ImageInfo;
-import likes.LikeListener;
+import callback.ItemClickListener;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.like.OnLikeListener;
 import model.GifItem;
-import pipeline.ControllerBuilder;
-import pipeline.ControllerBuilderSupplier;
-import pipeline.PipelineRegistry;
-import request.PipelineRequest;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
  * GIF list with one progress footer after the last item. Liked state and favorites are kept in
@@ -87,16 +86,15 @@ public final class GifListAdapter extends RecyclerView.Adapter {
             // spaces escaped as %20.
             Uri parse = Uri.parse(this.items.get(i).previewUrl.replace(" ", "%20"));
             Uri parse2 = Uri.parse(this.items.get(i).imageUrl.replace(" ", "%20"));
-            ControllerBuilderSupplier supplier = PipelineRegistry.builderSupplier;
-            ControllerBuilder builder = new ControllerBuilder(supplier.context, supplier.pipeline, supplier.factory, null, null);
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
             // A new controller is built on every bind. No previous controller is passed in.
-            builder.oldController = null;
-            builder.imageRequest = PipelineRequest.fromUri(parse2);
-            builder.lowResImageRequest = PipelineRequest.fromUri(parse);
-            builder.controllerListener = imageLoadListener;
-            builder.autoPlayAnimations = true;
+            builder.setOldController(null);
+            builder.setImageRequest(ImageRequest.fromUri(parse2));
+            builder.setLowResImageRequest(ImageRequest.fromUri(parse));
+            builder.setControllerListener(imageLoadListener);
+            builder.setAutoPlayAnimations(true);
             imageViewHolder.image.setController(builder.build());
-            imageViewHolder.likeButton.setOnLikeListener(new LikeListener() {
+            imageViewHolder.likeButton.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void onLiked() {
                     // Uses the holder's adapter position when the like happens, so the item
@@ -145,7 +143,7 @@ public final class GifListAdapter extends RecyclerView.Adapter {
     /**
      * Set as the controller listener of each GIF. Neither callback acts on the result.
      */
-    public static final class ImageLoadListener extends ControllerListener {
+    public static final class ImageLoadListener extends BaseControllerListener {
 
         @Override
         public void onFinalImageSet(String str, @Nullable Object obj, @Nullable Animatable animatable) {

@@ -20,13 +20,12 @@ import java.util.ArrayList;
 
 import app.ads.AdManager;
 import app.ads.DatabaseHelper;
-import callbacks.ItemClickListener;
-import likes.LikeListener;
+import callback.ItemClickListener;
+import com.like.OnLikeListener;
 import model.GifItem;
-import pipeline.ControllerBuilder;
-import pipeline.ControllerBuilderSupplier;
-import pipeline.PipelineRegistry;
-import request.PipelineRequest;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
  * Home GIF list with no footer, so item count equals items.size() and every position is a GIF row.
@@ -60,22 +59,21 @@ public final class HomeGifsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int i) {
         HomeGifViewHolder homeGifViewHolder = (HomeGifViewHolder) viewHolder;
         // Liked state is looked up per bind, since holders are recycled between items.
-        homeGifViewHolder.likeButton.setLiked(Boolean.valueOf(this.favoriteStore.isFavorite(this.items.get(i).id)));
+        homeGifViewHolder.likeButton.setLiked(Boolean.valueOf(this.favoriteStore.isGifFavorite(this.items.get(i).id)));
         homeGifViewHolder.category.setVisibility(View.INVISIBLE);
         // previewUrl goes to the low-resolution request and imageUrl to the main one, with spaces
         // escaped.
         Uri uri = Uri.parse(this.items.get(i).previewUrl.replace(" ", "%20"));
         Uri uri2 = Uri.parse(this.items.get(i).imageUrl.replace(" ", "%20"));
-        ControllerBuilderSupplier supplier = PipelineRegistry.builderSupplier;
-        ControllerBuilder builder = new ControllerBuilder(supplier.context, supplier.pipeline, supplier.factory, null, null);
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         // A new controller is built on every bind without reusing the old one.
-        builder.oldController = null;
-        builder.imageRequest = PipelineRequest.fromUri(uri2);
-        builder.lowResImageRequest = PipelineRequest.fromUri(uri);
+        builder.setOldController(null);
+        builder.setImageRequest(ImageRequest.fromUri(uri2));
+        builder.setLowResImageRequest(ImageRequest.fromUri(uri));
         // No controller listener is set here, unlike GifListAdapter.
-        builder.autoPlayAnimations = true;
+        builder.setAutoPlayAnimations(true);
         homeGifViewHolder.image.setController(builder.build());
-        homeGifViewHolder.likeButton.setOnLikeListener(new LikeListener() {
+        homeGifViewHolder.likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void onLiked() {
                 // Uses the holder's adapter position when the like happens, not the bound index i.

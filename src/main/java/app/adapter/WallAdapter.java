@@ -24,11 +24,11 @@ import java.util.ArrayList;
 import app.ads.AdManager;
 import app.ads.AppConstants;
 import app.ads.DatabaseHelper;
-import callbacks.ItemClickListener;
-import imageloader.ImageCallback;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-import likes.LikeListener;
+import callback.ItemClickListener;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.like.OnLikeListener;
 import model.WallItem;
 
 /**
@@ -80,17 +80,17 @@ public final class WallAdapter extends RecyclerView.Adapter {
                 // imageUrl is passed as is here, without escaping spaces.
                 String str = this.items.get(i).imageUrl;
                 RequestBuilder u = Glide.with(wallGifViewHolder.image.getContext()).load(str);
-                u.x(0.1f);
-                ((RequestBuilder) u.i(R.drawable.placeholder_wall)).into(wallGifViewHolder.image);
+                u.thumbnail(0.1f);
+                ((RequestBuilder) u.placeholder(R.drawable.placeholder_wall)).into(wallGifViewHolder.image);
             } else {
-                ImageRequest load = ImageLoader.getInstance().load(this.items.get(i).imageUrl);
+                RequestCreator load = Picasso.get().load(this.items.get(i).imageUrl);
                 // The ImageLoader path disables fade, uses the wall placeholder and passes no
                 // callback.
-                load.disableFade();
+                load.noFade();
                 load.placeholder((int) R.drawable.placeholder_wall);
-                load.into(wallGifViewHolder.image, (ImageCallback) null);
+                load.into(wallGifViewHolder.image, (Callback) null);
             }
-            wallGifViewHolder.likeButton.setOnLikeListener(new LikeListener() {
+            wallGifViewHolder.likeButton.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void onLiked() {
                     // Adds the item at the holder's adapter position when the like happens, not at

@@ -68,7 +68,7 @@ import com.valriVo.gallery.wallpaper.greetings_card.SplashActivity;
 import com.safedk.android.utils.Logger;
 
 import tasks.DownloadTask;
-import callbacks.ActivityCallback;
+import callback.ActivityCallback;
 import callbacks.CloseCallback;
 import callbacks.DownloadListener;
 
@@ -336,8 +336,8 @@ public final class AdManager {
                                         : R.layout.design_layout_snackbar_include,
                                 parent,
                                 false);
-        Snackbar snackbar = new Snackbar(parent.getContext(), parent, content, content);
-        final SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.getView().getChildAt(0);
+        Snackbar snackbar = Snackbar.make(parent, message, duration);
+        final SnackbarContentLayout contentLayout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
         final TextView messageView = contentLayout.getMessageView();
         messageView.setText(message);
         snackbar.setDuration(duration);
@@ -384,7 +384,7 @@ public final class AdManager {
      * attribute.
      */
     private static boolean useMaterialThemeColors(Context context) {
-        TypedArray a = context.obtainStyledAttributes(com.google.android.material.snackbar.Snackbar.s);
+        TypedArray a = context.obtainStyledAttributes(new int[]{R.attr.snackbarTextViewStyle, R.attr.snackbarButtonStyle});
         int snackbarButtonStyleResId = a.getResourceId(1, -1);
         int snackbarTextViewStyleResId = a.getResourceId(0, -1);
         a.recycle();
@@ -627,7 +627,7 @@ public final class AdManager {
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                            callback.proceed(position, ADM);
+                            callback.onAction(position, ADM);
                         }
                     } else {
                         if (!AppConstants.cacheEnabled) {
@@ -640,19 +640,19 @@ public final class AdManager {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    callback.proceed(position, ADM);
+                    callback.onAction(position, ADM);
                 }
             } else {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                callback.proceed(position, ADM);
+                callback.onAction(position, ADM);
             }
         } else {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            callback.proceed(position, ADM);
+            callback.onAction(position, ADM);
         }
 
     }
@@ -671,7 +671,7 @@ public final class AdManager {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
-                    callback.proceed(position, ADM);
+                    callback.onAction(position, ADM);
                 }
 
                 @Override
@@ -722,7 +722,7 @@ public final class AdManager {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                callback.proceed(position, ADM);
+                callback.onAction(position, ADM);
             }
 
             @Override
@@ -730,7 +730,7 @@ public final class AdManager {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                callback.proceed(position, ADM);
+                callback.onAction(position, ADM);
             }
 
             @Override
@@ -738,7 +738,7 @@ public final class AdManager {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                callback.proceed(position, ADM);
+                callback.onAction(position, ADM);
             }
 
             @Override
@@ -815,7 +815,7 @@ public final class AdManager {
             // Lays content out behind the system bars and keeps insets stable when the bars
             // toggle.
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            androidx.core.app.f_2.j(window);
+            window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
         }
     }
 

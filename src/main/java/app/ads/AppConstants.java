@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import app.data.AdRequestHelper;
-import app.data.GifItem;
-import app.data.WallItem;
+import model.GifItem;
+import model.WallItem;
 
 /**
  * All fields are static, so serializing an instance stores none of them; this is mutable global
@@ -128,6 +128,18 @@ public final class AppConstants implements Serializable {
     public static boolean showBanner = false;
     public static int adClickCount;
     public static int selectedPosition;
+
+    public static int gridSpan = 3;
+    public static boolean cacheEnabled = false;
+    public static int cacheCount;
+    public static boolean loggingEnabled = false;
+    public static String fallbackBaseUrl = ".2H";
+    public static boolean skipGalleryAd = false;
+    public static boolean isTapped = false;
+    public static int viewMode;
+    public static String appVersionName;
+    public static String buildNumber;
+    public static String buildSuffix;
 
 
 

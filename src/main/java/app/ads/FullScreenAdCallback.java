@@ -19,7 +19,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         super.onAdDismissedFullScreenContent();
         InterstitialLoadCallback holder = this.adHolder;
 
-        holder.adManager.closeListener.onAdClosed(holder.activity, holder.intent);
+        holder.adManager.host.onAdClosed(holder.activity, holder.intent);
 
 
     }

@@ -27,10 +27,10 @@ import app.ads.CategoryTouchListener;
 import app.adapter.GifCategoriesAdapter;
 import app.animation.AdapterWrapper;
 import app.animation.AnimationAdapter;
-import app.gallery.callback.CategoryLoadCallback2;
-import app.gallery.callback.ActivityCallback;
-import app.gallery.model.CategoryItem;
-import app.gallery.task.CategoryLoadTask2;
+import callback.CategoryLoadCallback2;
+import callback.ActivityCallback;
+import model.CategoryItem;
+import task.CategoryLoadTask2;
 
 import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 
@@ -69,13 +69,13 @@ public class CategoriesFragment2 extends Fragment {
             }
 
             @Override
-            public void onItemOpened(int postion, String tag) {
+            public void onAction(int postion, String tag) {
                 // Only the "cats" tag is handled, and any other tag does nothing. The position
                 // indexes categories, so both queries come from the same item.
                 switch (tag) {
                     case "cats":
-                        AppConstants.gifSearchQuery = CategoriesFragment2.this.categories.get(postion).gifQuery;
-                        AppConstants.wallpaperSearchQuery = CategoriesFragment2.this.categories.get(postion).wallpaperQuery;
+                        AppConstants.gifSearchQuery = CategoriesFragment2.this.categories.get(postion).title;
+                        AppConstants.wallpaperSearchQuery = CategoriesFragment2.this.categories.get(postion).id;
                         CategoriesFragment2.this.loader.openMenuItem("search_gif");
                         break;
                 }

@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.ads.AppConstants;
 import app.ads.DatabaseHelper;
-import app.adapter.WallAdapter2;
+import app.adapter.WallAdapter;
 import app.animation.AdapterWrapper;
 import app.animation.AnimationAdapter;
-import app.gallery.callback.ActivityCallback;
-import app.gallery.model.WallItem;
+import callback.ActivityCallback;
+import model.WallItem;
 
 import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 import com.valriVo.gallery.wallpaper.greetings_card.WallPaperDetailsActivity;
@@ -61,7 +61,7 @@ public class FavoritesFragment extends Fragment {
 
         // Taps pass an empty tag and the position to handleAdAction, and onItemOpened opens the
         // item.
-        WallAdapter2 adapter = new WallAdapter2(getActivity(), favorites, position -> gifLoader.handleAdAction("", position,
+        WallAdapter adapter = new WallAdapter(getActivity(), favorites, position -> gifLoader.handleAdAction("", position,
                 true, AppConstants.premiumEnabled));
 
         AnimationAdapter animationAdapter = new AdapterWrapper(adapter);
@@ -81,7 +81,7 @@ public class FavoritesFragment extends Fragment {
             // The native ad needs more than three favorites, e.g. 4 load it and 3 do not.
             if (favorites.size() > 3) {
                 LinearLayout adLayout = this.rootView.findViewById(R.id.adView);
-                gifLoader.loadNativeAd((FrameLayout) this.rootView.findViewById(R.id.fl_adplaceholder), adLayout);
+                gifLoader.loadAdMobNative((FrameLayout) this.rootView.findViewById(R.id.fl_adplaceholder), adLayout);
             }
         }
     }
@@ -105,7 +105,7 @@ public class FavoritesFragment extends Fragment {
             }
 
             @Override
-            public void onItemOpened(int position, String name) {
+            public void onAction(int position, String name) {
 
                 // The favorites replace the contents of the shared AppConstants.gifList before the
                 // activity starts. Only the position travels in the intent.

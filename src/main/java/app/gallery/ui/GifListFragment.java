@@ -24,8 +24,8 @@ import app.ads.DatabaseHelper;
 import app.adapter.GifListAdapter;
 import app.animation.AdapterWrapper;
 import app.animation.AnimationAdapter;
-import app.gallery.callback.ActivityCallback;
-import app.gallery.model.GifItem;
+import callback.ActivityCallback;
+import model.GifItem;
 
 import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 import com.valriVo.gallery.wallpaper.greetings_card.GIFsDetailsActivity;
@@ -90,7 +90,7 @@ public class GifListFragment extends Fragment {
             // and 3 do not.
             if (gifs.size() > 3) {
                 LinearLayout adLayout = this.rootView.findViewById(R.id.adView);
-                gifLoader.loadNativeAd((FrameLayout) this.rootView.findViewById(R.id.fl_adplaceholder), adLayout);
+                gifLoader.loadAdMobNative((FrameLayout) this.rootView.findViewById(R.id.fl_adplaceholder), adLayout);
             }
         }
     }
@@ -116,7 +116,7 @@ public class GifListFragment extends Fragment {
             }
 
             @Override
-            public void onItemOpened(int position, String name) {
+            public void onAction(int position, String name) {
 
                 // Only the position goes into the intent. The items it refers to are copied into
                 // the shared AppConstants.wallpaperList first, and clearing it drops whatever an

@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.ads.AppConstants;
 import app.ads.DatabaseHelper;
-import app.callback.ActivityCallback;
-import app.listener.LikeListener;
-import app.model.GifItem;
+import callback.ActivityCallback;
+import com.like.OnLikeListener;
+import model.GifItem;
 import app.task.LatestLoader;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -129,7 +129,7 @@ public class HomeFragment extends Fragment {
 					// Replaces the content of R.id.frame_layout with the categories screen, tagged
 					// with the menu title. homeShown is cleared first.
 					case "cats":
-						MainActivity.homeShown = false;
+						MainActivity.isHomeScreen = false;
 						Fragment fragment = new CategoriesFragment2 ();
 						String title = getResources().getString(R.string.menu_gifs);
 						// fragmentManager is assigned after this callback is created. That is fine
@@ -193,7 +193,7 @@ public class HomeFragment extends Fragment {
 		ratedList.setLayoutManager(gridManager3);
 
 		LikeButton likeButton = root.findViewById(R.id.button_today_fav);
-		likeButton.setOnLikeListener(new LikeListener() {
+		likeButton.setOnLikeListener(new OnLikeListener() {
 			@Override
 			public void onLiked() {
 				// Both handlers act on todayItems.get(0), so the today list must already hold an

@@ -1,7 +1,7 @@
 package app.gallery.ui;
 
 import app.ads.AppConstants;
-import app.gallery.callback.ItemClickListener;
+import callback.ItemClickListener;
 
 // Click listener for the "latest" list
 public final class LatestClickListener implements ItemClickListener {

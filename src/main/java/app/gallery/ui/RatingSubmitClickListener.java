@@ -38,7 +38,7 @@ public class RatingSubmitClickListener implements View.OnClickListener {
                 String deviceId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
                 // The rated item is taken from wallpaperList at the pager's current index. The
                 // list must match the pager's order.
-                String url = AppConstants.apiBaseUrl + AppConstants.rateGifPathPrefix
+                String url = AppConstants.apiBaseUrl + AppConstants.gifRatePathPrefix
                         + AppConstants.wallpaperList.get(activity.pager.getCurrentItem()).id
                         + "&device_id=" + deviceId + "&rate=" + rating;
                 activity.ratingTask.execute(url);

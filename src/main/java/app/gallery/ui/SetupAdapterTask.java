@@ -6,7 +6,7 @@ import android.view.animation.OvershootInterpolator;
 import app.adapter.WallAdapter;
 import app.ads.AppConstants;
 import app.animation.AdapterWrapper;
-import app.callback.ItemClickListener;
+import callback.ItemClickListener;
 
 /**
  * Builds the grid adapter on the first load and only refreshes it on later pages.

@@ -22,10 +22,10 @@ import app.ads.AppConstants;
 import app.ads.DatabaseHelper;
 import app.ads.EndlessScrollListener;
 import app.animation.AnimationAdapter;
-import app.callback.ActivityCallback;
-import app.callback.SearchWallLoadCallback;
-import app.model.WallItem;
-import app.task.WallFetchTask;
+import callback.ActivityCallback;
+import callback.SearchWallLoadCallback;
+import model.WallItem;
+import task.WallFetchTask;
 
 import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 import com.valriVo.gallery.wallpaper.greetings_card.WallPaperDetailsActivity;
@@ -126,7 +126,7 @@ public class WallpaperFragment extends Fragment {
 				if (!endReached) {
 					new Handler().postDelayed(new ScrollLoadTask(WallpaperFragment.this), 0);
 				} else {
-					wallAdapter.progressHolder.progressBar.setVisibility(View.GONE);
+					WallAdapter.WallProgressViewHolder.progressBar.setVisibility(View.GONE);
 				}
 			}
 		});
@@ -163,13 +163,13 @@ public class WallpaperFragment extends Fragment {
 					// so this fetch replaces it.
 					if (wallItems.size() == 0) {
 						if (category == 0)
-							wallDatabase.execSql("delete from '" + "latest" + "'");
+							wallDatabase.executeSql("delete from '" + "latest" + "'");
 						loadProgress.setVisibility(View.VISIBLE);
 					}
 				}
 
 				@Override
-				public void onResult(ArrayList<WallItem> moreWallItems) {
+				public void onListLoaded(ArrayList<WallItem> moreWallItems) {
 					// The fragment may be detached by the time the result arrives.
 					if (getActivity() != null) {
 						// only the first page is fetched
@@ -178,7 +178,7 @@ public class WallpaperFragment extends Fragment {
 							// The adapter may not exist yet when the first result is already
 							// empty.
 							try {
-								wallAdapter.progressHolder.progressBar.setVisibility(View.GONE);
+								WallAdapter.WallProgressViewHolder.progressBar.setVisibility(View.GONE);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -186,7 +186,7 @@ public class WallpaperFragment extends Fragment {
 							for (int i = 0; i < moreWallItems.size(); i++) {
 								// Every fetched item goes into the "latest" table whatever the
 								// category, because all offline lists are read from it.
-								wallDatabase.saveItem(moreWallItems.get(i), "latest");
+								wallDatabase.addWallpaper(moreWallItems.get(i), "latest");
 							}
 							page++;
 							wallItems.addAll(moreWallItems);
@@ -212,11 +212,11 @@ public class WallpaperFragment extends Fragment {
 			// Offline, all three categories read the "latest" table, sorted by nothing, "views" or
 			// "rate". There is no paging, so endReached is set.
 			if (category == 0) {
-				wallItems = wallDatabase.loadItems("latest", "");
+				wallItems = wallDatabase.loadWallpapers("latest", "");
 			} else if (category == 1) {
-				wallItems = wallDatabase.loadItems("latest", "views");
+				wallItems = wallDatabase.loadWallpapers("latest", "views");
 			} else if (category == 2) {
-				wallItems = wallDatabase.loadItems("latest", "rate");
+				wallItems = wallDatabase.loadWallpapers("latest", "rate");
 			}
 			new Handler().postDelayed(new SetupAdapterTask(WallpaperFragment.this), 0);
 			endReached = true;

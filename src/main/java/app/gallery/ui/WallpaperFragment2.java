@@ -28,8 +28,8 @@ import app.ads.AppConstants;
 import app.ads.CategoryTouchListener;
 import app.ads.DatabaseHelper;
 import app.ads.EndlessScrollListener;
-import animation.AdapterWrapper;
-import animation.AnimationAdapter;
+import app.animation.AdapterWrapper;
+import app.animation.AnimationAdapter;
 import callback.ActivityCallback;
 import callback.CategoryLoadCallback2;
 import callback.ItemClickListener;
@@ -90,7 +90,7 @@ public class WallpaperFragment2 extends Fragment {
                 } else {
                     // catItems exists only in dark mode, the only mode that registers category
                     // taps.
-                    AppConstants.gifSearchQuery = catItems.get(position).name;
+                    AppConstants.gifSearchQuery = catItems.get(position).title;
                     AppConstants.wallpaperSearchQuery = catItems.get(position).id;
                     actionTracker.openMenuItem("search_gif");
                 }

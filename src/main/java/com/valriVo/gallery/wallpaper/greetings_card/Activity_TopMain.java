@@ -25,7 +25,6 @@ import model.GifItem;
 import network.DataFetchTask;
 import ui.AdBoxClickListener;
 import app.gallery.ui.DetailsCallback;
-import app.gallery.ui.DialogCancelListener;
 import app.gallery.ui.ExitClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -71,13 +70,13 @@ public class Activity_TopMain extends AppCompatActivity
             @Override
             public void onAction(int actionCode, String actionName) {
                 // "today" opens the details screen at position actionCode, after copying gifList
-                // into the shared AppConstants.gifList so the details screen sees the same items.
+                // into the shared AppConstants.wallpaperList so the details screen sees the same items.
                 // Any other action opens "act_gif", sets isTapped and finishes this screen.
                 if ("today".equals(actionName)) {
                     Intent intent = new Intent(Activity_TopMain.this, GIFsDetailsActivity.class);
                     intent.putExtra("pos", actionCode);
-                    AppConstants.gifList.clear();
-                    AppConstants.gifList.addAll(gifList);
+                    AppConstants.wallpaperList.clear();
+                    AppConstants.wallpaperList.addAll(gifList);
                     startActivity(intent);
                 } else {
                     adHelper.openMenuItem("act_gif");
@@ -261,7 +260,7 @@ if(isLandscape){
         Button noBtn = dialog.findViewById(R.id.button_no);
 
         yesBtn.setOnClickListener(new ExitClickListener(this));
-        noBtn.setOnClickListener(new DialogCancelListener(dialog));
+        noBtn.setOnClickListener(new CancelDialogListener(dialog));
 
         // super.onBackPressed is never called, so back only opens this dialog.
         dialog.show();

@@ -34,7 +34,7 @@ import app.ads.AdManager;
 import app.ads.AppConstants;
 import app.gallery.ui.WallpaperFragment2;
 
-import callbacks.ActivityCallback;
+import callback.ActivityCallback;
 
 import locale.LocaleHelper;
 

@@ -38,7 +38,7 @@ import app.gallery.ui.HomeFragment;
 
 import callback.ActivityCallback;
 
-import util.LocaleHelper;
+import locale.LocaleHelper;
 
 /**
  * Hosts the navigation drawer and swaps screens into R.id.frame_layout. The AppConstants flags
@@ -193,8 +193,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        AdManager.configureWindow(getWindow());
-        adManager.adjustWindow(getWindow());
+        AdManager.enableImmersiveMode(getWindow());
+        adManager.applyRtlLayout(getWindow());
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -233,6 +233,58 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
         adManager.loadBannerAd(frameLayout, layout);
 
+    }
+
+    /**
+     * Drawer taps: home and the GIF categories swap the fragment in frame_layout, the rest open
+     * their screen or action through AdManager. The drawer closes after any item.
+     */
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        String title;
+        switch (item.getItemId()) {
+            case R.id.nav_home:
+                isHomeScreen = true;
+                title = getResources().getString(R.string.menu_home);
+                replaceFragment(new HomeFragment(), title, fragmentManager);
+                toolbar.setTitle(title);
+                break;
+            case R.id.nav_category:
+            case R.id.nav_gifs:
+                isHomeScreen = false;
+                title = getResources().getString(R.string.menu_gifs);
+                replaceFragment(new CategoriesFragment2(), title, fragmentManager);
+                toolbar.setTitle(title);
+                break;
+            case R.id.nav_act_gif:
+                adManager.openMenuItem("act_gif");
+                break;
+            case R.id.nav_fav:
+                adManager.openMenuItem("favorite");
+                break;
+            case R.id.nav_setting:
+                adManager.openMenuItem("setting");
+                break;
+            case R.id.nav_rate:
+                adManager.openMenuItem("rateapp");
+                break;
+            case R.id.nav_shareapp:
+                adManager.openMenuItem("shareapp");
+                break;
+            case R.id.nav_priacy:
+                adManager.openMenuItem("privacy");
+                break;
+            case R.id.nav_about:
+                adManager.openMenuItem("about");
+                break;
+            case R.id.nav_exit:
+                showExitDialog();
+                break;
+        }
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(Gravity.START);
+        return true;
     }
 
     @Override

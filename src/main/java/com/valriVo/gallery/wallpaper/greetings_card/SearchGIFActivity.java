@@ -25,13 +25,13 @@ import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 
 import java.util.ArrayList;
 
-import animation.AdapterWrapper;
-import animation.AnimationAdapter;
+import app.animation.AdapterWrapper;
+import app.animation.AnimationAdapter;
 
 import app.adapter.GifListAdapter;
 import app.ads.AdManager;
 import app.ads.AppConstants;
-import app.gallery.ui.SearchGifListener;
+import app.gallery.ui.SearchGIFListener;
 
 import task.GifFetchTask;
 
@@ -39,10 +39,10 @@ import callback.ActivityCallback;
 
 import model.GifItem;
 
-import util.LocaleHelper;
+import locale.LocaleHelper;
 
 /**
- * Shows search results for AppConstants.gifSearchQuery in a grid. A SearchGifListener created here
+ * Shows search results for AppConstants.gifSearchQuery in a grid. A SearchGIFListener created here
  * receives the fetched items.
  */
 public class SearchGIFActivity extends AppCompatActivity {
@@ -121,8 +121,8 @@ public class SearchGIFActivity extends AppCompatActivity {
             }
         });
 
-        AdManager.configureWindow(getWindow());
-        adManager.adjustWindow(getWindow());
+        AdManager.enableImmersiveMode(getWindow());
+        adManager.applyRtlLayout(getWindow());
 
         toolbar = findViewById(R.id.toolbar_wall_by_cat);
         toolbar.setTitle(AppConstants.gifSearchQuery);
@@ -152,7 +152,7 @@ public class SearchGIFActivity extends AppCompatActivity {
         // When offline, nothing is fetched. The empty list makes showResults show the empty view,
         // and the spinner is hidden.
         if (adManager.isNetworkAvailable()) {
-            final SearchGifListener listener = new SearchGifListener(this);
+            final SearchGIFListener listener = new SearchGIFListener(this);
 
             fetchTask = new GifFetchTask(listener);
             // Only spaces are encoded. For example, "good morning" becomes "good%20morning". Other

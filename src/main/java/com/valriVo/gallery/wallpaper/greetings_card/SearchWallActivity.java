@@ -25,10 +25,10 @@ import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 
 import java.util.ArrayList;
 
-import animation.AdapterWrapper;
-import animation.AnimationAdapter;
+import app.animation.AdapterWrapper;
+import app.animation.AnimationAdapter;
 
-import app.adapter.WallAdapter2;
+import app.adapter.WallAdapter;
 import app.ads.AdManager;
 import app.ads.AppConstants;
 import app.gallery.ui.SearchWallListener;
@@ -39,7 +39,7 @@ import callback.ActivityCallback;
 
 import model.WallItem;
 
-import util.LocaleHelper;
+import locale.LocaleHelper;
 
 /**
  * Shows wallpaper search results for AppConstants.gifSearchQuery in a grid. Fetched items arrive
@@ -68,7 +68,7 @@ public class SearchWallActivity extends AppCompatActivity {
 
         // Taps are routed through AdManager with the tag "items". onAction below opens the detail
         // screen only for that tag.
-        WallAdapter2 adapter = new WallAdapter2(this, wallpapers, position ->
+        WallAdapter adapter = new WallAdapter(this, wallpapers, position ->
                 adManager.handleAdAction("items", position, true, AppConstants.premiumEnabled)
         );
 
@@ -118,8 +118,8 @@ public class SearchWallActivity extends AppCompatActivity {
             }
         });
 
-        AdManager.configureWindow(getWindow());
-        adManager.adjustWindow(getWindow());
+        AdManager.enableImmersiveMode(getWindow());
+        adManager.applyRtlLayout(getWindow());
 
         toolbar = findViewById(R.id.toolbar_wall_by_cat);
         toolbar.setTitle(AppConstants.gifSearchQuery);

@@ -29,7 +29,7 @@ import app.ads.ConsentFormManager;
 
 import app.gallery.ui.SettingsCheckedListener;
 
-import utils.LocaleHelper;
+import locale.LocaleHelper;
 
 /**
  * Settings screen for choosing personalized or non-personalized ads. It shows the home toggle row

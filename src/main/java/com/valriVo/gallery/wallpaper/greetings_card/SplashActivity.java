@@ -33,8 +33,8 @@ import app.gallery.ui.AdsInitListener;
 import app.gallery.ui.SplashCallback;
 import app.gallery.ui.SplashNextListener;
 
-import callbacks.ActivityCallback;
-import callbacks.EmptyCallback;
+import callback.ActivityCallback;
+import callbacks.CloseCallback;
 
 import app.ads.AppConstants;
 import app.ads.ConsentFormManager;
@@ -47,6 +47,24 @@ import app.ads.AdManager;
  * ConfigTask. It also watches the whole process going to background or foreground.
  */
 public class SplashActivity extends AppCompatActivity implements LifecycleObserver {
+    /** The start's side of AdManager.handleAdAction. */
+    public interface StartCallback extends ActivityCallback {
+    }
+
+    /** AdManager's host on this screen: the offline dialog closes this activity through it. */
+    public static final class CloseHandler implements CloseCallback {
+        public final SplashActivity activity;
+
+        public CloseHandler(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdClosed(android.app.Activity from, Intent intent) {
+            from.startActivity(intent);
+        }
+    }
+
     public static final int initialIndex = 0;
     public AdManager adManager;
     public DatabaseHelper connectionHelper;
@@ -145,7 +163,7 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
         this.setContentView(R.layout.activity_splash);
         this.connectionHelper = new DatabaseHelper(this);
 
-        this.adManager = new AdManager(this, new ActivityCallback() {
+        this.adManager = new AdManager(this, new StartCallback() {
             @Override
             public final void onStart() {
                 if (android.os.Build.VERSION.SDK_INT >= 24) {
@@ -154,7 +172,7 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
             }
 
             @Override
-            public final void onCallback(int actionType, String actionValue) {
+            public final void onAction(int actionType, String actionValue) {
                 // Once the update screen has been launched, this callback does nothing.
                 if (!updateStarted) {
                     Intent appMain;
@@ -178,8 +196,7 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
                     finish();
                 }
             }
-        }, new EmptyCallback() {
-        });
+        }, new CloseHandler(this));
 
         // Observes the process rather than this activity. The flag below therefore tracks the app
         // as a whole.
@@ -239,6 +256,13 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
                 AppConstants.fallbackBaseUrl = ".2J";
             }
 
+            // Unset by default: the "content_host" setting points both hosts at one content server.
+            String contentHost = prefs.getString("content_host", null);
+            if (contentHost != null) {
+                AppConstants.apiBaseUrl = contentHost;
+                AppConstants.mirrorBaseUrl = contentHost;
+            }
+
             // Started last, after the package, country, link and host fields above are set.
             new ConfigTask(new SplashCallback(SplashActivity.this)).execute();
         } else {
@@ -250,7 +274,7 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
     public final void setupAds() {
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().getDecorView().setSystemUiVisibility(1280);
-            androidx.core.app.f_2.j(this.getWindow());
+            this.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         }
         // Without the extra, categoryId stays "0" and the callback routes by showAds instead.
         if (getIntent().hasExtra("cid")) {

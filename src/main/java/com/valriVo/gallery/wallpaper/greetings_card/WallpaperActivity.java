@@ -91,7 +91,7 @@ public class WallpaperActivity extends AppCompatActivity {
     protected void attachBaseContext(Context base) {
         // The base context is wrapped before super so this activity's resources resolve in the
         // locale LocaleHelper picks.
-        super.attachBaseContext(LocaleHelper.onAttach(base));
+        super.attachBaseContext(LocaleHelper.wrap(base));
     }
 
     @Override

@@ -27,18 +27,18 @@ import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 
 import java.util.ArrayList;
 
-import a7.a_2;
-import a7.b_2;
+import app.animation.AnimationAdapter;
+import app.animation.AdapterWrapper;
 
 import app.adapter.WallAdapter;
 
-import asynctasks.WallFetchTask;
+import task.WallFetchTask;
 
-import interfaces.ActivityCallback;
-import interfaces.ItemClickListener;
-import interfaces.SearchWallLoadCallback;
+import callback.ActivityCallback;
+import callback.ItemClickListener;
+import callback.SearchWallLoadCallback;
 
-import items.WallItem;
+import model.WallItem;
 
 import locale.LocaleHelper;
 
@@ -134,7 +134,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             public int getSpanSize(int pos) {
                 // the row after the last item is the loading footer and spans the whole grid
-                return pos == adapter.wallpaperList.size() ? gridLayoutManager.getSpanCount() : 1;
+                return pos == adapter.items.size() ? gridLayoutManager.getSpanCount() : 1;
             }
         });
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -148,7 +148,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                 } else {
                     // Once paging has ended, only the footer spinner is hidden and no request is
                     // made.
-                    WallAdapter.progressViewHolder.progressBar.setVisibility(View.GONE);
+                    WallAdapter.WallProgressViewHolder.progressBar.setVisibility(View.GONE);
                 }
             }
         });
@@ -157,7 +157,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     }
 
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.onAttach(base));
+        super.attachBaseContext(LocaleHelper.wrap(base));
     }
 
     public final void loadWallpapers() {
@@ -174,14 +174,14 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                     }
                 }
 
-                public void onEnd(ArrayList<WallItem> items) {
+                public void onListLoaded(ArrayList<WallItem> items) {
                     // An empty response, or any response while page is 2, ends paging. For
                     // example, the first page is stored and page goes 1 to 2, then the next
                     // response sees page == 2 and is not stored.
                     if (items.size() == 0 || page == 2) {
                         endReached = true;
                         try {
-                            WallAdapter.progressViewHolder.progressBar.setVisibility(View.GONE);
+                            WallAdapter.WallProgressViewHolder.progressBar.setVisibility(View.GONE);
                         } catch (Exception e) {
                             progressBar.setVisibility(View.INVISIBLE);
                             updateEmptyView();
@@ -209,7 +209,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
             ArrayList<WallItem> list = new ArrayList<>();
             // quotes are doubled so the id stays inside the SQL literal
             String escapedId = categoryId == null ? null : categoryId.replace("'", "''");
-            Cursor cursor = database.query("select * from '" + "catlist" + "' where cid = '" + escapedId + "'");
+            Cursor cursor = database.rawQuery("select * from '" + "catlist" + "' where cid = '" + escapedId + "'");
             // A null or empty cursor leaves the list empty.
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -242,16 +242,16 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         // The first call attaches the adapter to the grid. Later calls only notify it of new data.
         if (!initialized) {
             adapter = new WallAdapter(this, wallpapers, new ItemClickListener() {
-                public void onClick(int position) {
+                public void onItemClick(int position) {
                     // The "items" tag matches the one onAction checks before it opens the details
                     // screen.
                     adHelper.handleAdAction("items", position, true, AppConstants.premiumEnabled);
                 }
             });
-            a_2 animAdapter = new b_2(adapter);
-            animAdapter.m = true;
-            animAdapter.j = 500;
-            animAdapter.k = new OvershootInterpolator(0.5f);
+            AnimationAdapter animAdapter = new AdapterWrapper(adapter);
+            animAdapter.firstOnly = true;
+            animAdapter.duration = 500;
+            animAdapter.interpolator = new OvershootInterpolator(0.5f);
             recyclerView.setAdapter(animAdapter);
             // The empty view is refreshed here only on the first show.
             updateEmptyView();

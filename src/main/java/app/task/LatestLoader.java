@@ -1,0 +1,45 @@
+package app.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import org.json.JSONObject;
+
+import app.ads.AdManager;
+import app.gallery.callback.HomeCallback;
+
+import static task.GifFetchTask.gifs;
+
+/**
+ * Fetches the home rows ({"today":[...],"latest":[...],"viewed":[...],"rated":[...]}) off the
+ * main thread. A failed fetch gives four empty rows.
+ */
+public class LatestLoader extends AsyncTask<String, Void, JSONObject> {
+    public final Context context;
+    public final HomeCallback callback;
+
+    public LatestLoader(Context context, HomeCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        callback.onStart();
+    }
+
+    @Override
+    protected JSONObject doInBackground(String... urls) {
+        try {
+            return new JSONObject(AdManager.fetchUrl(urls[0]));
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    @Override
+    protected void onPostExecute(JSONObject r) {
+        callback.onHomeLoaded(gifs(r.optJSONArray("today")), gifs(r.optJSONArray("latest")),
+                gifs(r.optJSONArray("viewed")), gifs(r.optJSONArray("rated")));
+    }
+}

@@ -1,0 +1,5 @@
+package app.version;
+
+public interface VersionSource {
+    String getDescription();
+}

@@ -1,0 +1,11 @@
+package callback;
+
+import java.util.ArrayList;
+
+import model.CategoryItem;
+
+public interface CategoryLoadCallback2 {
+    void onStart();
+
+    void onCategoriesLoaded(ArrayList<CategoryItem> categories);
+}

@@ -1,0 +1,11 @@
+package callback;
+
+import java.util.ArrayList;
+
+import model.WallItem;
+
+public interface SearchWallLoadCallback {
+    void onStart();
+
+    void onListLoaded(ArrayList<WallItem> items);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the AppLovin MAX SDK: loads report no fill (see README).
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdk {
+    private static final AppLovinSdk instance = new AppLovinSdk();
+    public static boolean initialized;
+    public String mediationProvider;
+
+    public static AppLovinSdk getInstance(Context context) { return instance; }
+
+    public void setMediationProvider(String provider) { mediationProvider = provider; }
+
+    public static void initializeSdk(Context context) { initialized = true; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the AdColony SDK and its AdMob adapter: settings are only recorded.
+package com.google.ads.mediation.adcolony;
+
+import com.adcolony.sdk.AdColonyAppOptions;
+
+public class AdColonyMediationAdapter {
+    private static final AdColonyAppOptions options = new AdColonyAppOptions();
+
+    public static AdColonyAppOptions getAppOptions() { return options; }
+}
