@@ -73,6 +73,31 @@ public final class Host {
         }
     }
 
+    /** Runs action and tells whether it called System.exit, which is stopped before it ends the JVM. */
+    @SuppressWarnings("removal")
+    public static boolean exits(Runnable action) {
+        class Exit extends SecurityException {
+        }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new Exit();
+            }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (Exit e) {
+            return true;
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
     /** The texts a screen shows, in view order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
