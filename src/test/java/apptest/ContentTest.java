@@ -1,0 +1,289 @@
+package apptest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
+import com.valriVo.gallery.wallpaper.greetings_card.ActivityUpdated;
+import com.valriVo.gallery.wallpaper.greetings_card.Activity_TopMain;
+import com.valriVo.gallery.wallpaper.greetings_card.GIFActivity;
+import com.valriVo.gallery.wallpaper.greetings_card.GIFsDetailsActivity;
+import com.valriVo.gallery.wallpaper.greetings_card.MainActivity;
+import com.valriVo.gallery.wallpaper.greetings_card.SearchGIFActivity;
+import com.valriVo.gallery.wallpaper.greetings_card.SearchWallActivity;
+import com.valriVo.gallery.wallpaper.greetings_card.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.ToDoubleFunction;
+
+import app.ads.AppConstants;
+import app.gallery.ui.HomeFragment;
+import app.gallery.ui.SplashCallback;
+import app.gallery.ui.WallpaperFragment2;
+import contentserver.ContentServer;
+import model.GifItem;
+import model.WallItem;
+import tasks.ConfigTask;
+
+/** Issue 3: the screens that fetch from the content server stand-in, through their own tasks. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentTest {
+    private String base;
+
+    @Before
+    public void setUp() {
+        base = Host.server();
+        AppConstants.loggingEnabled = false;
+        AppConstants.notificationsEnabled = false;
+        AppConstants.rateEnabled = true;
+        AppConstants.darkMode = false;
+        AppConstants.showAds = true;
+        AppConstants.premiumEnabled = false;
+        AppConstants.showBanner = false;
+        AppConstants.gridSpan = 3;
+        AppConstants.deviceId = AppConstants.countryCode = AppConstants.languageCode = null;
+    }
+
+    @Test
+    public void startOpensTheScreenTheConfigChooses() {
+        // show_ads true: MainActivity, which with notificationsEnabled hands over to the GIF tabs
+        AppConstants.notificationsEnabled = true;
+        assertEquals(MainActivity.class, start(base).getClass());
+        assertEquals(GIFActivity.class, next().getClass());
+        AppConstants.notificationsEnabled = false;
+        Map<String, Object> saved = new HashMap<>(ContentServer.config);
+        try {
+            ContentServer.config.put("show_ads", false);
+            Activity_TopMain top = (Activity_TopMain) start(base);
+            assertTrue(AppConstants.notificationsEnabled);
+            // its today GIF comes from the server's today set
+            Host.settle(() -> !top.gifList.isEmpty(), 5000);
+            assertEquals(View.VISIBLE, top.todayLayout.getVisibility());
+            assertNotNull(top.todayGif.getController());
+            ContentServer.config.putAll(saved);
+            // a newer published version opens the update screen instead
+            ContentServer.config.put("version_name", "9.9");
+            assertEquals(ActivityUpdated.class, start(base).getClass());
+        } finally {
+            ContentServer.config.putAll(saved);
+        }
+    }
+
+    @Test
+    public void configFallsBackToTheMirrorAndStopsWhenNeitherAnswers() throws Exception {
+        String dead;
+        try (ServerSocket s = new ServerSocket(0)) {
+            dead = "http://127.0.0.1:" + s.getLocalPort() + "/";
+        }
+        Host.app().getSharedPreferences("setting", 0).edit().putString("content_host", dead).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Host.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(error.isShowing());
+        assertTrue(shadowOf(error).getTitle().toString().startsWith("Error1: "));
+        assertNull(Host.startNext());
+        // only the mirror answers: the config arrives, later requests go to the mirror, the start goes on
+        AppConstants.apiBaseUrl = dead;
+        AppConstants.mirrorBaseUrl = base;
+        new ConfigTask(new SplashCallback(splash)).execute();
+        assertEquals(MainActivity.class, next().getClass());
+        assertEquals(base, AppConstants.apiBaseUrl);
+        assertEquals(AppConstants.fallbackBaseUrl, AppConstants.buildSuffix);
+    }
+
+    @Test
+    public void homeFillsItsRowsInServerOrderAndTheTextAdArrives() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.fragmentManager.findFragmentById(R.id.frame_layout);
+        Host.settle(() -> home.ratedList.getAdapter() != null && AppConstants.deviceId != null, 5000);
+        assertFalse(home.todayItems.isEmpty());
+        assertNotNull(home.todayGifImage.getController());
+        assertEquals(View.VISIBLE, home.homeLayout.getVisibility());
+        assertEquals(ContentServer.PAGE, home.latestList.getAdapter().getItemCount());
+        assertEquals(ContentServer.PAGE, home.mostViewList.getAdapter().getItemCount());
+        assertEquals(ContentServer.PAGE, home.ratedList.getAdapter().getItemCount());
+        assertEquals(View.GONE, home.emptyRatedText.getVisibility());
+        assertOrder(home.latestItems, g -> Double.parseDouble(g.id));
+        assertOrder(home.viewedItems, g -> Double.parseDouble(g.views));
+        assertOrder(home.ratedItems, g -> Double.parseDouble(g.rating));
+        // onResume's text ad for the exit dialogs
+        assertEquals("Daily Quotes", AppConstants.deviceId);
+        assertEquals("A kind word for every morning.", AppConstants.countryCode);
+        assertEquals("https://quotes.example/app", AppConstants.languageCode);
+    }
+
+    @Test
+    public void gifTabsShowTheirFeedsAndAskForTheNextPageOnScroll() throws Exception {
+        GIFActivity gifs = Robolectric.buildActivity(GIFActivity.class).setup().get();
+        ViewPager pager = gifs.findViewById(R.id.container_gifs);
+        List<ToDoubleFunction<GifItem>> orders = Arrays.asList(g -> Double.parseDouble(g.id),
+                g -> Double.parseDouble(g.views), g -> Double.parseDouble(g.rating));
+        for (int tab = 0; tab < 3; tab++) {
+            pager.setCurrentItem(tab);
+            WallpaperFragment2 f = tab(gifs, tab);
+            Host.settle(() -> f.items.size() > 0, 5000);
+            assertEquals(ContentServer.PAGE, f.items.size());
+            assertOrder(f.items, orders.get(tab));
+        }
+        // the end of the list coming into view asks for page 2; the app stops there (its `page == 2`
+        // stop), keeping page 1
+        WallpaperFragment2 latest = tab(gifs, 0);
+        pager.setCurrentItem(0);
+        latest.wallRecycler.scrollToPosition(latest.items.size());
+        Host.settle(() -> latest.endReached, 5000);
+        assertEquals(Arrays.asList("10", "9", "8", "7", "6", "5"), ids(latest.loadTask.get()));
+        assertEquals(ContentServer.PAGE, latest.items.size());
+    }
+
+    @Test
+    public void tappedCategoryOpensItsGifSearch() {
+        AppConstants.darkMode = true;
+        GIFActivity gifs = Robolectric.buildActivity(GIFActivity.class).setup().get();
+        WallpaperFragment2 cats = tab(gifs, 0);
+        Host.settle(() -> cats.catRecycler.getChildCount() > 1, 5000);
+        View row = cats.catRecycler.getChildAt(1);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        cats.catRecycler.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        cats.catRecycler.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        SearchGIFActivity search = (SearchGIFActivity) Host.startNext();
+        assertEquals("Good Afternoon", AppConstants.gifSearchQuery);
+        assertEquals("2", AppConstants.wallpaperSearchQuery);
+        Host.settle(() -> search.fetchTask.getStatus() == AsyncTask.Status.FINISHED, 5000);
+        assertEquals(Arrays.asList("8", "7", "6", "5"), ids(search.gifs));
+    }
+
+    @Test
+    public void searchesShowTheMatchesOrTheEmptyText() {
+        AppConstants.wallpaperSearchQuery = "";
+        AppConstants.gifSearchQuery = "good night";
+        SearchGIFActivity found = searchGifs();
+        assertEquals(Arrays.asList("12", "11", "10", "9"), ids(found.gifs));
+        assertEquals(View.VISIBLE, found.recyclerView.getVisibility());
+        assertEquals(View.GONE, found.emptyView.getVisibility());
+        AppConstants.gifSearchQuery = "zzz";
+        SearchGIFActivity none = searchGifs();
+        assertTrue(none.gifs.isEmpty());
+        assertEquals(View.VISIBLE, none.emptyView.getVisibility());
+        assertEquals(View.GONE, none.recyclerView.getVisibility());
+
+        AppConstants.gifSearchQuery = "sunset";
+        SearchWallActivity walls = searchWalls();
+        List<String> wallIds = new ArrayList<>();
+        for (WallItem w : walls.wallpapers) wallIds.add(w.id);
+        assertEquals(Arrays.asList("14", "6"), wallIds);
+        assertEquals(View.GONE, walls.emptyView.getVisibility());
+        AppConstants.gifSearchQuery = "zzz";
+        SearchWallActivity noWalls = searchWalls();
+        assertTrue(noWalls.wallpapers.isEmpty());
+        assertEquals(View.VISIBLE, noWalls.emptyView.getVisibility());
+    }
+
+    @Test
+    public void ratingComesBackOnTheNextReadAndASecondIsAlreadyRated() {
+        // a fresh device, and one star, so GIF 15 stays at the end of the server's most rated list
+        Settings.Secure.putString(Host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "content-test-" + System.nanoTime());
+        AppConstants.wallpaperList.clear();
+        AppConstants.wallpaperList.add(new GifItem("15", base + "img/rose.gif", base + "img/rose.gif", "33", "0", "0.0", "1", "lotus,calm"));
+        GIFsDetailsActivity details = Robolectric.buildActivity(GIFsDetailsActivity.class).setup().get();
+        GifItem gif = AppConstants.wallpaperList.get(0);
+        assertEquals(details.getString(R.string.rate_this_gif), openRating(details));
+        rate(details, 1);
+        assertEquals("1", gif.rateCount);
+        assertEquals(1.0, Double.parseDouble(gif.rating), 0.01);
+        assertFalse(details.ratingDialog.isShowing());
+        // the next read shows this device's rating
+        assertEquals(details.getString(R.string.recent_rating), openRating(details));
+        assertEquals(1.0, details.ratingBar.getRating(), 0.01);
+        rate(details, 5);
+        assertEquals("1", gif.rateCount);
+        assertEquals(1.0, Double.parseDouble(gif.rating), 0.01);
+        assertTrue(Host.texts(details.coordinatorLayout).contains("You have already rated this GIF"));
+    }
+
+    private static Activity start(String host) {
+        Host.app().getSharedPreferences("setting", 0).edit().putString("content_host", host).commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return next();
+    }
+
+    private static Activity next() {
+        Activity[] a = new Activity[1];
+        Host.settle(() -> (a[0] = Host.startNext()) != null, 5000);
+        return a[0];
+    }
+
+    private static WallpaperFragment2 tab(GIFActivity activity, int pos) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (((WallpaperFragment2) f).position == pos) return (WallpaperFragment2) f;
+        }
+        throw new AssertionError("no tab " + pos);
+    }
+
+    private static SearchGIFActivity searchGifs() {
+        SearchGIFActivity a = Robolectric.buildActivity(SearchGIFActivity.class).setup().get();
+        Host.settle(() -> a.fetchTask.getStatus() == AsyncTask.Status.FINISHED, 5000);
+        return a;
+    }
+
+    private static SearchWallActivity searchWalls() {
+        SearchWallActivity a = Robolectric.buildActivity(SearchWallActivity.class).setup().get();
+        Host.settle(() -> a.fetchTask.getStatus() == AsyncTask.Status.FINISHED, 5000);
+        return a;
+    }
+
+    /** Opens the rating dialog and returns its text once the past rating is read. */
+    private static String openRating(GIFsDetailsActivity details) {
+        details.findViewById(R.id.details_button_rate).performClick();
+        TextView text = details.ratingDialog.findViewById(R.id.details_rating_text);
+        String loading = details.getString(R.string.loading);
+        Host.settle(() -> !text.getText().toString().equals(loading), 5000);
+        return text.getText().toString();
+    }
+
+    private static void rate(GIFsDetailsActivity details, int stars) {
+        details.ratingBar.setRating(stars);
+        details.ratingDialog.findViewById(R.id.details_rating_submit).performClick();
+        Host.settle(() -> details.ratingTask.getStatus() == AsyncTask.Status.FINISHED, 5000);
+    }
+
+    private static void assertOrder(List<GifItem> items, ToDoubleFunction<GifItem> key) {
+        for (int i = 1; i < items.size(); i++) {
+            assertTrue(ids(items).toString(), key.applyAsDouble(items.get(i - 1)) >= key.applyAsDouble(items.get(i)));
+        }
+    }
+
+    private static List<String> ids(List<GifItem> items) {
+        List<String> out = new ArrayList<>();
+        for (GifItem g : items) out.add(g.id);
+        return out;
+    }
+}

@@ -1,0 +1,224 @@
+package apptest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.like.LikeButton;
+import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
+import com.valriVo.gallery.wallpaper.greetings_card.AboutActivity;
+import com.valriVo.gallery.wallpaper.greetings_card.FavouriteActivity;
+import com.valriVo.gallery.wallpaper.greetings_card.GIFActivity;
+import com.valriVo.gallery.wallpaper.greetings_card.GIFsDetailsActivity;
+import com.valriVo.gallery.wallpaper.greetings_card.MainActivity;
+import com.valriVo.gallery.wallpaper.greetings_card.WallpaperActivity;
+import com.valriVo.gallery.wallpaper.greetings_card.WallpaperByCatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.ads.AppConstants;
+import app.ads.DatabaseHelper;
+import app.data.AdRequestHelper;
+import app.gallery.ui.GifListFragment;
+import app.gallery.ui.HomeFragment;
+import app.gallery.ui.WallpaperFragment;
+import app.gallery.ui.WallpaperFragment2;
+import model.GifItem;
+import model.WallItem;
+
+/** Issue 4: liked GIFs and wallpapers, the favourites screen, the offline wallpaper caches and the about texts. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+    private DatabaseHelper db;
+
+    @Before
+    public void setUp() {
+        Host.server();
+        AppConstants.notificationsEnabled = false;
+        AppConstants.rateEnabled = true;
+        AppConstants.loggingEnabled = false;
+        AppConstants.showAds = false;
+        AppConstants.showBanner = false;
+        AppConstants.autoPlayEnabled = true;
+        AppConstants.darkMode = false;
+        AppConstants.premiumEnabled = false;
+        AppConstants.cacheEnabled = false;
+        AppConstants.gridSpan = 3;
+        AppConstants.adRequestHelper = null;
+        db = new DatabaseHelper(Host.app());
+    }
+
+    /** Home rows like, GIF tab rebinds liked and unlikes, favourites list the rest and open details at "pos". */
+    @Test
+    public void likedGifsAreStoredShownAndOpenedFromFavourites() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(Host.settle(() -> home.latestItems.size() > 1 && home.viewedItems.size() > 0, 10000));
+        String first = home.latestItems.get(0).id, second = home.latestItems.get(1).id, viewed = home.viewedItems.get(0).id;
+        like(main, home.latestList, 0, true, R.string.added_to_fav);
+        like(main, home.latestList, 1, true, R.string.added_to_fav);
+        like(main, home.mostViewList, 0, true, R.string.added_to_fav);
+        assertTrue(db.isGifFavorite(first) && db.isGifFavorite(second) && db.isGifFavorite(viewed));
+
+        GIFActivity gifs = Robolectric.buildActivity(GIFActivity.class).setup().get();
+        WallpaperFragment2 tab = null;
+        for (Object f : gifs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WallpaperFragment2 && ((WallpaperFragment2) f).position == 0) tab = (WallpaperFragment2) f;
+        }
+        WallpaperFragment2 latest = tab;
+        assertTrue(Host.settle(() -> latest.adapter != null && latest.wallRecycler.getChildCount() > 2, 10000));
+        for (int i = 0; i < latest.items.size(); i++) {
+            String id = latest.items.get(i).id;
+            assertEquals(id, id.equals(first) || id.equals(second) || id.equals(viewed), likeButton(latest.wallRecycler, i).isLiked());
+        }
+        like(gifs, latest.wallRecycler, ids(latest.items).indexOf(first), false, R.string.removed_from_fav);
+        assertFalse(db.isGifFavorite(first));
+        assertTrue(db.isGifFavorite(second));
+
+        FavouriteActivity favs = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
+        GifListFragment list = (GifListFragment) favs.getSupportFragmentManager().getFragments().get(0);
+        Host.settle(200);
+        List<String> shown = ids(list.gifs);
+        assertEquals(2, shown.size());
+        assertTrue(shown.containsAll(Arrays.asList(second, viewed)));
+        assertTrue(likeButton(list.recyclerView, 1).isLiked());
+        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_wall).performClick();
+        GIFsDetailsActivity details = (GIFsDetailsActivity) Host.startNext();
+        assertEquals(shown, ids(AppConstants.wallpaperList));
+        assertEquals(1, details.pager.getCurrentItem());
+    }
+
+    /** A wallpaper liked in WallpaperActivity's tab shows liked in its category list, where unliking removes it. */
+    @Test
+    public void likedWallpapersAreStoredAndShownUntilUnliked() {
+        WallpaperActivity walls = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+        WallpaperFragment tab = wallTab(walls, 0);
+        WallItem item = tab.wallItems.get(0);
+        like(walls, tab.wallList, 0, true, R.string.added_to_fav);
+        assertTrue(db.isFavorite(item.id));
+        assertEquals(item.imageUrl, db.loadWallpapers("fav", "").get(0).imageUrl);
+
+        WallpaperByCatActivity cat = byCat(item.categoryId, item.title);
+        int at = ids(cat.wallpapers).indexOf(item.id);
+        for (int i = 0; i < cat.wallpapers.size(); i++) assertEquals(i == at, likeButton(cat.recyclerView, i).isLiked());
+        like(cat, cat.recyclerView, at, false, R.string.removed_from_fav);
+        assertFalse(db.isFavorite(item.id));
+    }
+
+    /** Fetched wallpapers are cached; offline the tabs show the cache by views / by rating, a category only its own. */
+    @Test
+    public void offlineListsShowTheCachedWallpapers() {
+        List<String> latest = ids(wallTab(Robolectric.buildActivity(WallpaperActivity.class).setup().get(), 0).wallItems);
+        List<String> nature = ids(byCat("1", "Nature").wallpapers);
+        byCat("2", "Sea");
+        assertFalse(latest.isEmpty() || nature.isEmpty());
+
+        shadowOf(Host.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        for (int pos = 1; pos <= 2; pos++) {
+            Intent intent = new Intent(Host.app(), WallpaperActivity.class).putExtra("pos", pos);
+            ArrayList<WallItem> shown = wallTab(Robolectric.buildActivity(WallpaperActivity.class, intent).setup().get(), pos).wallItems;
+            assertEquals(latest.size(), shown.size());
+            assertTrue(ids(shown).containsAll(latest));
+            for (int i = 1; i < shown.size(); i++) {
+                WallItem a = shown.get(i - 1), b = shown.get(i);
+                assertTrue(pos == 1 ? Integer.parseInt(a.views) >= Integer.parseInt(b.views)
+                        : Float.parseFloat(a.rating) >= Float.parseFloat(b.rating));
+            }
+        }
+        WallpaperByCatActivity cat = Robolectric.buildActivity(WallpaperByCatActivity.class,
+                new Intent(Host.app(), WallpaperByCatActivity.class).putExtra("cid", "1").putExtra("cname", "Nature")).setup().get();
+        Host.settle(200);
+        assertEquals(nature, ids(cat.wallpapers));
+        assertEquals(nature.size(), cat.recyclerView.getAdapter().getItemCount() - 1);
+    }
+
+    /** The about screen keeps its layout defaults until the config has given the texts. */
+    @Test
+    public void aboutShowsTheConfigTexts() {
+        AboutActivity before = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("", before.appVersionText.getText().toString());
+        assertEquals(View.GONE, before.companyLayout.getVisibility());
+        assertEquals(null, shadowOf(before.webView).getLastLoadDataWithBaseURL());
+
+        AppConstants.adRequestHelper = new AdRequestHelper("<p>Greetings every week.</p>", "Example Greetings Studio");
+        AppConstants.appVersionName = "1.0";
+        AppConstants.buildNumber = "19";
+        AppConstants.buildSuffix = "H";
+        AboutActivity after = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("1.0 [G19H]", after.appVersionText.getText().toString());
+        assertEquals(View.VISIBLE, after.companyLayout.getVisibility());
+        assertEquals("Example Greetings Studio", after.companyText.getText().toString());
+        assertTrue(shadowOf(after.webView).getLastLoadDataWithBaseURL().data.contains("<p>Greetings every week.</p>"));
+    }
+
+    private WallpaperByCatActivity byCat(String cid, String name) {
+        Intent intent = new Intent(Host.app(), WallpaperByCatActivity.class).putExtra("cid", cid).putExtra("cname", name);
+        WallpaperByCatActivity cat = Robolectric.buildActivity(WallpaperByCatActivity.class, intent).setup().get();
+        assertTrue(Host.settle(() -> cat.adapter != null && cat.recyclerView.getChildCount() > 1, 10000));
+        return cat;
+    }
+
+    /** The page-th WallpaperFragment once its list is bound (it loads only when the pager shows it). */
+    private static WallpaperFragment wallTab(AppCompatActivity activity, int page) {
+        WallpaperFragment[] tab = new WallpaperFragment[1];
+        assertTrue(Host.settle(() -> {
+            for (Object f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof WallpaperFragment && ((WallpaperFragment) f).category == page) tab[0] = (WallpaperFragment) f;
+            }
+            return tab[0] != null && tab[0].wallAdapter != null && tab[0].wallList.getChildCount() > 1;
+        }, 10000));
+        return tab[0];
+    }
+
+    /** Taps the row's LikeButton and checks its new state and the snackbar, which is then left to time out. */
+    private static void like(Activity activity, RecyclerView list, int pos, boolean liked, int message) {
+        LikeButton button = likeButton(list, pos);
+        assertEquals(!liked, button.isLiked());
+        button.performClick();
+        Host.settle(100);
+        assertEquals(liked, button.isLiked());
+        assertTrue(Host.texts(activity.getWindow().getDecorView()).contains(activity.getString(message)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(Host.texts(activity.getWindow().getDecorView()).contains(activity.getString(message)));
+    }
+
+    private static LikeButton likeButton(RecyclerView list, int pos) {
+        return find(list.findViewHolderForAdapterPosition(pos).itemView);
+    }
+
+    private static LikeButton find(View view) {
+        if (view instanceof LikeButton) return (LikeButton) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            LikeButton found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static List<String> ids(List<?> items) {
+        List<String> out = new ArrayList<>();
+        for (Object item : items) out.add(item instanceof GifItem ? ((GifItem) item).id : ((WallItem) item).id);
+        return out;
+    }
+}
