@@ -34,13 +34,18 @@ public class GifFetchTask extends AsyncTask<String, Void, ArrayList<GifItem>> {
         return list;
     }
 
+    /** The answer at url, or an empty object when the fetch or the parse fails. */
+    public static JSONObject fetchObject(String url) {
+        try {
+            return new JSONObject(AdManager.fetchUrl(url));
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
     /** The named array of the answer at url, or null when the fetch or the parse fails. */
     public static JSONArray fetchArray(String url, String name) {
-        try {
-            return new JSONObject(AdManager.fetchUrl(url)).getJSONArray(name);
-        } catch (Exception e) {
-            return null;
-        }
+        return fetchObject(url).optJSONArray(name);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-import app.ads.AdManager;
 import callback.RatingCallback;
 
 /**
@@ -25,11 +24,7 @@ public class RatingLoadTask extends AsyncTask<String, Void, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(String... urls) {
-        try {
-            return new JSONObject(AdManager.fetchUrl(urls[0]));
-        } catch (Exception e) {
-            return new JSONObject();
-        }
+        return GifFetchTask.fetchObject(urls[0]);
     }
 
     @Override

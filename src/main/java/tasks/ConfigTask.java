@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-import app.ads.AdManager;
 import app.ads.AppConstants;
 import app.data.AdRequestHelper;
 import app.gallery.ui.SplashCallback;
+import task.GifFetchTask;
 
 /**
  * Fetches the config ({"config":{...}}) from apiBaseUrl + typeCode and, when that fails, from
@@ -24,11 +24,7 @@ public class ConfigTask extends AsyncTask<String, Void, JSONObject> {
     }
 
     static JSONObject load(String url) {
-        try {
-            return new JSONObject(AdManager.fetchUrl(url)).getJSONObject("config");
-        } catch (Exception e) {
-            return null;
-        }
+        return GifFetchTask.fetchObject(url).optJSONObject("config");
     }
 
     @Override

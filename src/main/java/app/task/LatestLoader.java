@@ -5,8 +5,9 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-import app.ads.AdManager;
 import app.gallery.callback.HomeCallback;
+
+import task.GifFetchTask;
 
 import static task.GifFetchTask.gifs;
 
@@ -30,11 +31,7 @@ public class LatestLoader extends AsyncTask<String, Void, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(String... urls) {
-        try {
-            return new JSONObject(AdManager.fetchUrl(urls[0]));
-        } catch (Exception e) {
-            return new JSONObject();
-        }
+        return GifFetchTask.fetchObject(urls[0]);
     }
 
     @Override
