@@ -47,6 +47,8 @@ public class ConfigTask extends AsyncTask<String, Void, JSONObject> {
             AppConstants.lastResponse = c.optString("version_name", null);
             AppConstants.featureMask = c.optString("feature_mask", AppConstants.featureMask);
             AppConstants.showAds = c.optBoolean("show_ads", AppConstants.showAds);
+            // MainActivity hands over to the GIF feed while this is set, else it shows its home.
+            AppConstants.notificationsEnabled = c.optBoolean("open_gif_feed", AppConstants.notificationsEnabled);
             AppConstants.genderCode = c.optString("link_mode", AppConstants.genderCode);
             AppConstants.userToken = c.optString("link_url", AppConstants.userToken);
             AppConstants.adRequestHelper = new AdRequestHelper(c.optString("about_text"), c.optString("company_name"));

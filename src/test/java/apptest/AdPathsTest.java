@@ -192,6 +192,7 @@ public class AdPathsTest {
         ConsentInformation.getInstance(Host.app()).setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
         // UNKNOWN opens the form, which answers NON_PERSONALIZED; a known PERSONALIZED is stored as it is.
         for (ConsentStatus status : new ConsentStatus[]{ConsentStatus.UNKNOWN, ConsentStatus.PERSONALIZED}) {
+            shadowOf(Host.app()).clearNextStartedActivities(); // MainActivity's hand-over to the GIF feed
             ConsentInformation.getInstance(Host.app()).l(status, "test");
             String expected = status == ConsentStatus.UNKNOWN ? "NON_PERSONALIZED" : "PERSONALIZED";
             AppConstants.consentStatus = status == ConsentStatus.UNKNOWN ? "PERSONALIZED" : "NON_PERSONALIZED";

@@ -74,13 +74,14 @@ public class ContentTest {
 
     @Test
     public void startOpensTheScreenTheConfigChooses() {
-        // show_ads true: MainActivity, which with notificationsEnabled hands over to the GIF tabs
-        AppConstants.notificationsEnabled = true;
+        // show_ads true: MainActivity, which hands over to the GIF tabs while open_gif_feed is set
         assertEquals(MainActivity.class, start(base).getClass());
         assertEquals(GIFActivity.class, next().getClass());
-        AppConstants.notificationsEnabled = false;
         Map<String, Object> saved = new HashMap<>(ContentServer.config);
         try {
+            ContentServer.config.put("open_gif_feed", false);
+            MainActivity main = (MainActivity) start(base);
+            assertTrue(main.fragmentManager.findFragmentById(R.id.frame_layout) instanceof HomeFragment);
             ContentServer.config.put("show_ads", false);
             Activity_TopMain top = (Activity_TopMain) start(base);
             assertTrue(AppConstants.notificationsEnabled);
