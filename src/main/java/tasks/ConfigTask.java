@@ -49,8 +49,6 @@ public class ConfigTask extends AsyncTask<String, Void, JSONObject> {
             AppConstants.showAds = c.optBoolean("show_ads", AppConstants.showAds);
             // MainActivity hands over to the GIF feed while this is set, else it shows its home.
             AppConstants.notificationsEnabled = c.optBoolean("open_gif_feed", AppConstants.notificationsEnabled);
-            AppConstants.genderCode = c.optString("link_mode", AppConstants.genderCode);
-            AppConstants.userToken = c.optString("link_url", AppConstants.userToken);
             AppConstants.adRequestHelper = new AdRequestHelper(c.optString("about_text"), c.optString("company_name"));
             AppConstants.loggingEnabled = c.optBoolean("interstitials", AppConstants.loggingEnabled);
             AppConstants.showBanner = c.optBoolean("banner", AppConstants.showBanner);

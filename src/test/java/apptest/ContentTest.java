@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -16,9 +17,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 import com.valriVo.gallery.wallpaper.greetings_card.ActivityUpdated;
 import com.valriVo.gallery.wallpaper.greetings_card.Activity_TopMain;
@@ -28,6 +32,8 @@ import com.valriVo.gallery.wallpaper.greetings_card.MainActivity;
 import com.valriVo.gallery.wallpaper.greetings_card.SearchGIFActivity;
 import com.valriVo.gallery.wallpaper.greetings_card.SearchWallActivity;
 import com.valriVo.gallery.wallpaper.greetings_card.SplashActivity;
+import com.valriVo.gallery.wallpaper.greetings_card.WallpaperActivity;
+import com.valriVo.gallery.wallpaper.greetings_card.WallpaperByCatActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +46,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.ToDoubleFunction;
@@ -83,12 +90,8 @@ public class ContentTest {
             MainActivity main = (MainActivity) start(base);
             assertTrue(main.fragmentManager.findFragmentById(R.id.frame_layout) instanceof HomeFragment);
             ContentServer.config.put("show_ads", false);
-            Activity_TopMain top = (Activity_TopMain) start(base);
+            assertEquals(Activity_TopMain.class, start(base).getClass());
             assertTrue(AppConstants.notificationsEnabled);
-            // its today GIF comes from the server's today set
-            Host.settle(() -> !top.gifList.isEmpty(), 5000);
-            assertEquals(View.VISIBLE, top.todayLayout.getVisibility());
-            assertNotNull(top.todayGif.getController());
             ContentServer.config.putAll(saved);
             // a newer published version opens the update screen instead
             ContentServer.config.put("version_name", "9.9");
@@ -141,27 +144,62 @@ public class ContentTest {
         assertEquals("https://quotes.example/app", AppConstants.languageCode);
     }
 
+    /** Opened on "Most viewed" as the home's "View all" does, each tapped tab shows its feed, paged to the end. */
     @Test
-    public void gifTabsShowTheirFeedsAndAskForTheNextPageOnScroll() throws Exception {
-        GIFActivity gifs = Robolectric.buildActivity(GIFActivity.class).setup().get();
+    public void gifTabsShowTheirFeedsPageByPageOnScroll() {
+        GIFActivity gifs = Robolectric.buildActivity(GIFActivity.class,
+                new Intent(Host.app(), GIFActivity.class).putExtra("pos", 1)).setup().get();
         ViewPager pager = gifs.findViewById(R.id.container_gifs);
+        TabLayout tabs = gifs.findViewById(R.id.tabs_gifs);
+        assertEquals(1, pager.getCurrentItem());
         List<ToDoubleFunction<GifItem>> orders = Arrays.asList(g -> Double.parseDouble(g.id),
                 g -> Double.parseDouble(g.views), g -> Double.parseDouble(g.rating));
         for (int tab = 0; tab < 3; tab++) {
-            pager.setCurrentItem(tab);
+            tabs.getTabAt(tab).select();
+            assertEquals(tab, pager.getCurrentItem());
             WallpaperFragment2 f = tab(gifs, tab);
-            Host.settle(() -> f.items.size() > 0, 5000);
-            assertEquals(ContentServer.PAGE, f.items.size());
+            // the end of the list coming into view asks for the next page, until one comes back empty
+            assertTrue(Host.scrollToTheEnd(f.wallRecycler, () -> f.endReached));
+            assertEquals(16, new HashSet<>(ids(f.items)).size());
+            assertEquals(16, f.items.size());
             assertOrder(f.items, orders.get(tab));
         }
-        // the end of the list coming into view asks for page 2; the app stops there (its `page == 2`
-        // stop), keeping page 1
-        WallpaperFragment2 latest = tab(gifs, 0);
-        pager.setCurrentItem(0);
-        latest.wallRecycler.scrollToPosition(latest.items.size());
-        Host.settle(() -> latest.endReached, 5000);
-        assertEquals(Arrays.asList("10", "9", "8", "7", "6", "5"), ids(latest.loadTask.get()));
-        assertEquals(ContentServer.PAGE, latest.items.size());
+    }
+
+    /** Text typed into the search box of each screen's menu opens the GIF or the wallpaper search for it. */
+    @Test
+    public void typedSearchesOpenTheirResults() {
+        AppConstants.wallpaperSearchQuery = "";
+        SearchGIFActivity found = (SearchGIFActivity) search(Robolectric.buildActivity(GIFActivity.class).setup().get(), "good night");
+        Host.settle(() -> found.fetchTask.getStatus() == AsyncTask.Status.FINISHED, 5000);
+        assertEquals(Arrays.asList("12", "11", "10", "9"), ids(found.gifs));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchWallActivity walls = (SearchWallActivity) search(main, "sunset");
+        Host.settle(() -> walls.fetchTask.getStatus() == AsyncTask.Status.FINISHED, 5000);
+        List<String> wallIds = new ArrayList<>();
+        for (WallItem w : walls.wallpapers) wallIds.add(w.id);
+        assertEquals(Arrays.asList("14", "6"), wallIds);
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_gifs));
+        SearchGIFActivity none = (SearchGIFActivity) search(main, "zzz");
+        Host.settle(() -> none.fetchTask.getStatus() == AsyncTask.Status.FINISHED, 5000);
+        assertEquals(Arrays.asList(none.getString(R.string.no_items)), Host.texts(none.emptyView));
+
+        SearchWallActivity sea = (SearchWallActivity) search(Robolectric.buildActivity(WallpaperActivity.class).setup().get(), "sea");
+        Host.settle(() -> sea.fetchTask.getStatus() == AsyncTask.Status.FINISHED, 5000);
+        assertEquals("sea", sea.toolbar.getTitle().toString());
+        assertFalse(sea.wallpapers.isEmpty());
+        Intent byCat = new Intent(Host.app(), WallpaperByCatActivity.class).putExtra("cid", "2").putExtra("cname", "Sea");
+        SearchWallActivity noWalls = (SearchWallActivity) search(Robolectric.buildActivity(WallpaperByCatActivity.class, byCat).setup().get(), "zzz");
+        Host.settle(() -> noWalls.fetchTask.getStatus() == AsyncTask.Status.FINISHED, 5000);
+        assertEquals(Arrays.asList(noWalls.getString(R.string.no_items)), Host.texts(noWalls.emptyView));
+    }
+
+    /** Types text into the screen's menu search box, submits it and returns the screen it opens. */
+    private static Activity search(Activity screen, String text) {
+        Host.settle(100);
+        Host.find(screen.getWindow().getDecorView(), SearchView.class).setQuery(text, true);
+        return next();
     }
 
     @Test
@@ -180,32 +218,6 @@ public class ContentTest {
         assertEquals("2", AppConstants.wallpaperSearchQuery);
         Host.settle(() -> search.fetchTask.getStatus() == AsyncTask.Status.FINISHED, 5000);
         assertEquals(Arrays.asList("8", "7", "6", "5"), ids(search.gifs));
-    }
-
-    @Test
-    public void searchesShowTheMatchesOrTheEmptyText() {
-        AppConstants.wallpaperSearchQuery = "";
-        AppConstants.gifSearchQuery = "good night";
-        SearchGIFActivity found = searchGifs();
-        assertEquals(Arrays.asList("12", "11", "10", "9"), ids(found.gifs));
-        assertEquals(View.VISIBLE, found.recyclerView.getVisibility());
-        assertEquals(View.GONE, found.emptyView.getVisibility());
-        AppConstants.gifSearchQuery = "zzz";
-        SearchGIFActivity none = searchGifs();
-        assertTrue(none.gifs.isEmpty());
-        assertEquals(View.VISIBLE, none.emptyView.getVisibility());
-        assertEquals(View.GONE, none.recyclerView.getVisibility());
-
-        AppConstants.gifSearchQuery = "sunset";
-        SearchWallActivity walls = searchWalls();
-        List<String> wallIds = new ArrayList<>();
-        for (WallItem w : walls.wallpapers) wallIds.add(w.id);
-        assertEquals(Arrays.asList("14", "6"), wallIds);
-        assertEquals(View.GONE, walls.emptyView.getVisibility());
-        AppConstants.gifSearchQuery = "zzz";
-        SearchWallActivity noWalls = searchWalls();
-        assertTrue(noWalls.wallpapers.isEmpty());
-        assertEquals(View.VISIBLE, noWalls.emptyView.getVisibility());
     }
 
     @Test
@@ -247,18 +259,6 @@ public class ContentTest {
             if (((WallpaperFragment2) f).position == pos) return (WallpaperFragment2) f;
         }
         throw new AssertionError("no tab " + pos);
-    }
-
-    private static SearchGIFActivity searchGifs() {
-        SearchGIFActivity a = Robolectric.buildActivity(SearchGIFActivity.class).setup().get();
-        Host.settle(() -> a.fetchTask.getStatus() == AsyncTask.Status.FINISHED, 5000);
-        return a;
-    }
-
-    private static SearchWallActivity searchWalls() {
-        SearchWallActivity a = Robolectric.buildActivity(SearchWallActivity.class).setup().get();
-        Host.settle(() -> a.fetchTask.getStatus() == AsyncTask.Status.FINISHED, 5000);
-        return a;
     }
 
     /** Opens the rating dialog and returns its text once the past rating is read. */

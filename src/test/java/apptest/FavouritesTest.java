@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.like.LikeButton;
 import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
@@ -40,12 +41,14 @@ import java.util.List;
 import app.ads.AppConstants;
 import app.ads.DatabaseHelper;
 import app.data.AdRequestHelper;
+import app.gallery.ui.FavoritesFragment;
 import app.gallery.ui.GifListFragment;
 import app.gallery.ui.HomeFragment;
 import app.gallery.ui.WallpaperFragment;
 import app.gallery.ui.WallpaperFragment2;
 import model.GifItem;
 import model.WallItem;
+import contentserver.ContentServer;
 
 /** Issue 4: liked GIFs and wallpapers, the favourites screen, the offline wallpaper caches and the about texts. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +91,7 @@ public class FavouritesTest {
         }
         WallpaperFragment2 latest = tab;
         assertTrue(Host.settle(() -> latest.adapter != null && latest.wallRecycler.getChildCount() > 2, 10000));
-        for (int i = 0; i < latest.items.size(); i++) {
+        for (int i = 0; i < ContentServer.PAGE; i++) {
             String id = latest.items.get(i).id;
             assertEquals(id, id.equals(first) || id.equals(second) || id.equals(viewed), likeButton(latest.wallRecycler, i).isLiked());
         }
@@ -126,14 +129,40 @@ public class FavouritesTest {
         assertFalse(db.isFavorite(item.id));
     }
 
-    /** Fetched wallpapers are cached; offline the tabs show the cache by views / by rating, a category only its own. */
+    /** FavouriteActivity's second page lists the liked wallpapers; one unliked there is gone on the next visit. */
+    @Test
+    public void favouritesSecondPageListsLikedWallpapers() {
+        WallpaperFragment tab = wallTab(Robolectric.buildActivity(WallpaperActivity.class).setup().get(), 0);
+        db.addWallFavorite(tab.wallItems.get(0));
+        db.addWallFavorite(tab.wallItems.get(1));
+        FavoritesFragment walls = wallFavourites();
+        assertEquals(ids(tab.wallItems.subList(0, 2)), ids(walls.favorites));
+        like(walls.getActivity(), walls.recyclerView, 0, false, R.string.removed_from_fav);
+        assertEquals(ids(tab.wallItems.subList(1, 2)), ids(wallFavourites().favorites));
+    }
+
+    private static FavoritesFragment wallFavourites() {
+        FavouriteActivity favs = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
+        ((ViewPager) favs.findViewById(R.id.container_fav)).setCurrentItem(1);
+        Host.settle(200);
+        FavoritesFragment page = (FavoritesFragment) favs.getSupportFragmentManager().getFragments().get(1);
+        assertEquals(View.VISIBLE, page.recyclerView.getVisibility());
+        return page;
+    }
+
+    /** Scrolled to their ends, the latest tab and a category fetch every page and cache it; offline the tabs show the cache by views / by rating, a category only its own. */
     @Test
     public void offlineListsShowTheCachedWallpapers() {
-        List<String> latest = ids(wallTab(Robolectric.buildActivity(WallpaperActivity.class).setup().get(), 0).wallItems);
-        List<String> nature = ids(byCat("1", "Nature").wallpapers);
+        WallpaperFragment tab = wallTab(Robolectric.buildActivity(WallpaperActivity.class).setup().get(), 0);
+        assertTrue(Host.scrollToTheEnd(tab.wallList, () -> tab.endReached));
+        List<String> latest = ids(tab.wallItems);
+        assertEquals(17, latest.size());
+        assertEquals(Arrays.asList("17", "16", "15"), latest.subList(0, 3));
+        WallpaperByCatActivity city = byCat("3", "City");
+        assertTrue(Host.scrollToTheEnd(city.recyclerView, () -> city.endReached));
+        List<String> cityIds = ids(city.wallpapers);
+        assertEquals(Arrays.asList("17", "16", "15", "14", "13", "12", "11"), cityIds);
         byCat("2", "Sea");
-        assertFalse(latest.isEmpty() || nature.isEmpty());
-
         shadowOf(Host.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         for (int pos = 1; pos <= 2; pos++) {
             Intent intent = new Intent(Host.app(), WallpaperActivity.class).putExtra("pos", pos);
@@ -147,10 +176,10 @@ public class FavouritesTest {
             }
         }
         WallpaperByCatActivity cat = Robolectric.buildActivity(WallpaperByCatActivity.class,
-                new Intent(Host.app(), WallpaperByCatActivity.class).putExtra("cid", "1").putExtra("cname", "Nature")).setup().get();
+                new Intent(Host.app(), WallpaperByCatActivity.class).putExtra("cid", "3").putExtra("cname", "City")).setup().get();
         Host.settle(200);
-        assertEquals(nature, ids(cat.wallpapers));
-        assertEquals(nature.size(), cat.recyclerView.getAdapter().getItemCount() - 1);
+        assertEquals(cityIds, ids(cat.wallpapers));
+        assertEquals(cityIds.size(), cat.recyclerView.getAdapter().getItemCount() - 1);
     }
 
     /** The about screen keeps its layout defaults until the config has given the texts. */
@@ -204,16 +233,7 @@ public class FavouritesTest {
     }
 
     private static LikeButton likeButton(RecyclerView list, int pos) {
-        return find(list.findViewHolderForAdapterPosition(pos).itemView);
-    }
-
-    private static LikeButton find(View view) {
-        if (view instanceof LikeButton) return (LikeButton) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            LikeButton found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+        return Host.find(list.findViewHolderForAdapterPosition(pos).itemView, LikeButton.class);
     }
 
     private static List<String> ids(List<?> items) {

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -96,6 +98,24 @@ public final class Host {
         } finally {
             System.setSecurityManager(null);
         }
+    }
+
+    /** The first view of the type under view, or null. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Keeps scrolling list to its end, as a user would, until the screen says its paging has ended. */
+    public static boolean scrollToTheEnd(RecyclerView list, BooleanSupplier ended) {
+        return settle(() -> {
+            if (list.getAdapter() != null) list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return ended.getAsBoolean();
+        }, 15000);
     }
 
     /** The texts a screen shows, in view order. */

@@ -266,8 +266,8 @@ public class ScreensTest {
         assertTrue(shown.get() instanceof HomeFragment);
         assertTrue(MainActivity.isHomeScreen);
 
-        int[] items = {R.id.nav_act_gif, R.id.nav_fav, R.id.nav_setting, R.id.nav_about, R.id.nav_priacy};
-        Class<?>[] screens = {GIFActivity.class, FavouriteActivity.class, SettingActivity.class, AboutActivity.class, Activity_Privacy.class};
+        int[] items = {R.id.nav_act_gif, R.id.nav_wallpapers, R.id.nav_fav, R.id.nav_setting, R.id.nav_about, R.id.nav_priacy};
+        Class<?>[] screens = {GIFActivity.class, WallpaperActivity.class, FavouriteActivity.class, SettingActivity.class, AboutActivity.class, Activity_Privacy.class};
         shadowOf(Host.app()).clearNextStartedActivities();
         for (int i = 0; i < items.length; i++) {
             main.onNavigationItemSelected(nav.getMenu().findItem(items[i]));

@@ -5,12 +5,10 @@ import android.content.Context;
 
 public class AppLovinSdk {
     private static final AppLovinSdk instance = new AppLovinSdk();
-    public static boolean initialized;
-    public String mediationProvider;
 
     public static AppLovinSdk getInstance(Context context) { return instance; }
 
-    public void setMediationProvider(String provider) { mediationProvider = provider; }
+    public void setMediationProvider(String provider) { }
 
-    public static void initializeSdk(Context context) { initialized = true; }
+    public static void initializeSdk(Context context) { }
 }

@@ -66,7 +66,7 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
             RequestBuilder u = Glide.with(context).load(replace);
             u.thumbnail(0.1f);
             ((RequestBuilder) u.placeholder(R.drawable.placeholder_wall)).into(categoryViewHolder.image);
-            // Returning here skips the ImageLoader path below.
+            // Returning here skips the Picasso path below.
             return;
         }
         RequestCreator load = Picasso.get().load(this.items.get(i).imageUrl.replace(" ", "%20"));

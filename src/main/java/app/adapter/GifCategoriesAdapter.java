@@ -62,7 +62,7 @@ public final class GifCategoriesAdapter extends RecyclerView.Adapter {
             RequestBuilder u = Glide.with(context).load(replace);
             u.thumbnail(0.1f);
             ((RequestBuilder) u.placeholder(R.mipmap.ic_launcher)).into(gifCategoryViewHolder.image);
-            // Returning here skips the ImageLoader path below.
+            // Returning here skips the Picasso path below.
             return;
         }
         RequestCreator load = Picasso.get().load(this.items.get(i).imageUrl.replace(" ", "%20"));

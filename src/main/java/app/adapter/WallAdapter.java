@@ -84,7 +84,7 @@ public final class WallAdapter extends RecyclerView.Adapter {
                 ((RequestBuilder) u.placeholder(R.drawable.placeholder_wall)).into(wallGifViewHolder.image);
             } else {
                 RequestCreator load = Picasso.get().load(this.items.get(i).imageUrl);
-                // The ImageLoader path disables fade, uses the wall placeholder and passes no
+                // The Picasso path calls noFade, uses the wall placeholder and passes no
                 // callback.
                 load.noFade();
                 load.placeholder((int) R.drawable.placeholder_wall);

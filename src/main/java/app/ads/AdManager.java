@@ -313,8 +313,9 @@ public final class AdManager {
     }
 
     /**
-     * Builds the Snackbar by hand on the parent that findSuitableParent returns. It throws
-     * IllegalArgumentException when the view has no CoordinatorLayout or FrameLayout above it.
+     * Makes the Snackbar with Snackbar.make on the parent that findSuitableParent returns and
+     * gives it the toolbar gradient. It throws IllegalArgumentException when the view has no
+     * CoordinatorLayout or FrameLayout above it.
      */
     @SuppressLint("SetTextI18n")
     public static void showSnackbar(View view, String message) {
@@ -327,15 +328,6 @@ public final class AdManager {
                     "No suitable parent found from the given view. Please provide a valid view.");
         }
 
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        SnackbarContentLayout content =
-                (SnackbarContentLayout)
-                        inflater.inflate(
-                                useMaterialThemeColors(parent.getContext())
-                                        ? R.layout.mtrl_layout_snackbar_include
-                                        : R.layout.design_layout_snackbar_include,
-                                parent,
-                                false);
         Snackbar snackbar = Snackbar.make(parent, message, duration);
         final SnackbarContentLayout contentLayout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
         final TextView messageView = contentLayout.getMessageView();
@@ -582,7 +574,7 @@ public final class AdManager {
     /**
      * Always calls onStart first. An ad is attempted only when loggingEnabled is on,
      * vibrateEnabled is off and isCache is true. Every other path dismisses the spinner and calls
-     * proceed directly.
+     * onAction directly.
      */
     public void handleAdAction(String ADM, int position, boolean isURL, boolean isCache) {
         progressDialog = new ProgressDialog(context);
@@ -678,7 +670,7 @@ public final class AdManager {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show; fall back to AppLovin.
                     int requests = AppConstants.requestCount;
-                    // showMaxInterstitial calls proceed itself, so proceed is not called here.
+                    // showMaxInterstitial calls onAction itself, so onAction is not called here.
                     showMaxInterstitial(position, ADM);
                 }
 
@@ -702,7 +694,7 @@ public final class AdManager {
 
     /**
      * Creates a new AppLovin ad on each call and shows it as soon as it loads. A failed load, a
-     * failed display and a dismissal each hide the spinner and call proceed. The context must be
+     * failed display and a dismissal each hide the spinner and call onAction. The context must be
      * an Activity.
      */
     public void showMaxInterstitial(final int position, final String ADM) {

@@ -3,7 +3,7 @@ package app.ads;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Passes the holder's activity and intent to closeListener on dismissal, so the caller resumes
+ * Passes the holder's activity and intent to adManager.host on dismissal, so the caller resumes
  * after the ad.
  */
 public final class FullScreenAdCallback extends FullScreenContentCallback {

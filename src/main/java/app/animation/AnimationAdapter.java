@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Wraps another RecyclerView adapter and animates each row's view after it is bound. The wrapped
- * adapter keeps its data: its change notifications are passed on to this adapter.
+ * adapter keeps its data: its data set changes are passed on to this adapter.
  */
 public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final RecyclerView.Adapter adapter;
@@ -30,26 +30,6 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onChanged() {
                 notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyItemMoved(fromPosition, toPosition);
             }
         });
     }
@@ -86,10 +66,5 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemViewType(int position) {
         return adapter.getItemViewType(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return adapter.getItemId(position);
     }
 }

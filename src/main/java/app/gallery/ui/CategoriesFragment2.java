@@ -49,6 +49,7 @@ public class CategoriesFragment2 extends Fragment {
     public CategoryLoadTask2 categoryLoader;
     public AdManager loader;
     public ProgressBar progressBar;
+    public SearchView.OnQueryTextListener searchListener;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class CategoriesFragment2 extends Fragment {
         this.categoryList.setLayoutManager(listManager);
         this.categoryList.setAdapter(this.emptyAdapter);
         // Clicks are caught by a touch listener on the list, not by the adapter. The tag "cats"
-        // matches the case handled in onItemOpened.
+        // matches the case handled in onAction.
         this.categoryList.addOnItemTouchListener(new CategoryTouchListener(getActivity(), new CategoryTouchListener.OnCategoryClickListener() {
             @Override
             public void onCategoryClick(int position) {
@@ -160,13 +161,14 @@ public class CategoriesFragment2 extends Fragment {
         }
 
         MenuItem nav_rate = menu.findItem(R.id.nav_rate);
+        ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(searchListener);
 
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     public CategoriesFragment2() {
-        // the search listener is built here but never attached to a view
-        new SearchView.OnQueryTextListener() {
+        // onCreateOptionsMenu attaches this to the menu's SearchView
+        searchListener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
                 return false;

@@ -59,7 +59,7 @@ public class FavoritesFragment extends Fragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), AppConstants.gridSpan);
         recyclerView.setLayoutManager(layoutManager);
 
-        // Taps pass an empty tag and the position to handleAdAction, and onItemOpened opens the
+        // Taps pass an empty tag and the position to handleAdAction, and onAction opens the
         // item.
         WallAdapter adapter = new WallAdapter(getActivity(), favorites, position -> gifLoader.handleAdAction("", position,
                 true, AppConstants.premiumEnabled));

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of GIFs read from the local "gif" table. Taps go through AdManager.handleAdAction, and
- * onItemOpened starts the detail screen.
+ * onAction starts the detail screen.
  */
 public class GifListFragment extends Fragment {
 

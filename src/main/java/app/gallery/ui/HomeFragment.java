@@ -75,6 +75,8 @@ public class HomeFragment extends Fragment {
 
 	public DatabaseHelper wallDatabase;
 
+	public SearchView.OnQueryTextListener searchListener;
+
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -127,7 +129,7 @@ public class HomeFragment extends Fragment {
 						startActivity(i);
 						break;
 					// Replaces the content of R.id.frame_layout with the categories screen, tagged
-					// with the menu title. homeShown is cleared first.
+					// with the menu title. isHomeScreen is cleared first.
 					case "cats":
 						MainActivity.isHomeScreen = false;
 						Fragment fragment = new CategoriesFragment2 ();
@@ -271,8 +273,8 @@ public class HomeFragment extends Fragment {
 	 * Fragments need a public no-argument constructor so the system can recreate them.
 	 */
 	public HomeFragment() {
-		// the search listener is created but never attached to a view
-		new SearchView.OnQueryTextListener() {
+		// onCreateOptionsMenu attaches this to the menu's SearchView
+		searchListener = new SearchView.OnQueryTextListener() {
 
 			@Override
 			public boolean onQueryTextSubmit(String query) {
@@ -291,7 +293,8 @@ public class HomeFragment extends Fragment {
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-
+		inflater.inflate(R.menu.menu_noads, menu);
+		((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(searchListener);
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 

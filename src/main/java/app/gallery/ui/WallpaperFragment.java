@@ -172,8 +172,8 @@ public class WallpaperFragment extends Fragment {
 				public void onListLoaded(ArrayList<WallItem> moreWallItems) {
 					// The fragment may be detached by the time the result arrives.
 					if (getActivity() != null) {
-						// only the first page is fetched
-						if (moreWallItems.size() == 0 || page == 2) {
+						// an empty page ends paging
+						if (moreWallItems.size() == 0) {
 							endReached = true;
 							// The adapter may not exist yet when the first result is already
 							// empty.

@@ -200,7 +200,7 @@ public class WallpaperFragment2 extends Fragment {
                 public void onListLoaded(ArrayList<GifItem> loaded) {
                     // Results arriving after the fragment has left its activity are dropped.
                     if (getActivity() != null) {
-                        if (loaded.size() == 0 || page == 2) {
+                        if (loaded.size() == 0) {
                             endReached = true;
                             try {
                                 GifListAdapter.ProgressViewHolder.progressBar.setVisibility(View.GONE);

@@ -1,4 +1,4 @@
-// Stand-in for the AdColony SDK and its AdMob adapter: settings are only recorded.
+// Stand-in for the AdColony SDK and its AdMob adapter: settings are ignored.
 package com.google.ads.mediation.adcolony;
 
 import com.adcolony.sdk.AdColonyAppOptions;

@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
 public class NativeAdView extends FrameLayout {
     private View headline, advertiser, body, callToAction;
 
-    public NativeAdView(Context context) {
-        super(context);
-    }
-
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

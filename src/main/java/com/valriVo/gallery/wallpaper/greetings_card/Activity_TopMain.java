@@ -255,7 +255,7 @@ if(isLandscape){
         }
 
         // Both dialog layouts must provide button_yes and button_no. Yes goes to
-        // ExitClickListener, and no goes to DialogCancelListener holding this dialog.
+        // ExitClickListener, and no goes to CancelDialogListener holding this dialog.
         Button yesBtn = dialog.findViewById(R.id.button_yes);
         Button noBtn = dialog.findViewById(R.id.button_no);
 

@@ -22,7 +22,8 @@ import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 import locale.LocaleHelper;
 
 /**
- * Favourites screen: a toolbar with an up arrow above a ViewPager of GIF fragments.
+ * Favourites screen: a toolbar with an up arrow above a ViewPager of liked GIFs, then liked
+ * wallpapers.
  */
 public class FavouriteActivity extends AppCompatActivity {
 
@@ -69,8 +70,7 @@ public class FavouriteActivity extends AppCompatActivity {
     }
 
     /**
-     * getCount returns 1, so only position 0 is ever requested, and that position gets
-     * GifListFragment.
+     * Two pages: position 0 gets GifListFragment and position 1 FavoritesFragment.
      */
     public class FavouritePagerAdapter extends FragmentPagerAdapter {
 
@@ -80,7 +80,7 @@ public class FavouriteActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            int a = AppConstants.requestCount;	return 1;
+            int a = AppConstants.requestCount;	return 2;
         }
 
         @NonNull

@@ -46,10 +46,11 @@ public class GIFActivity extends AppCompatActivity {
 
     public AdManager adsController;
     public int startPosition;
+    public SearchView.OnQueryTextListener searchListener;
 
     public GIFActivity() {
-        // The listener is built but never attached to a SearchView.
-        new SearchView.OnQueryTextListener() {
+        // onCreateOptionsMenu attaches this to the menu's SearchView.
+        this.searchListener = new SearchView.OnQueryTextListener() {
             @Override
             public final boolean onQueryTextSubmit(String query) {
                 AppConstants.gifSearchQuery = query;
@@ -118,9 +119,6 @@ public class GIFActivity extends AppCompatActivity {
         // fragment.
         viewPager.setOffscreenPageLimit(3);
 
-        // This must follow setAdapter, because with no adapter there is no page to select.
-        viewPager.setCurrentItem(startPosition);
-
         TabLayout tabLayout = findViewById(R.id.tabs_gifs);
 
         // This assumes the layout declares at least three tabs. getTabAt returns null otherwise
@@ -140,6 +138,10 @@ public class GIFActivity extends AppCompatActivity {
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+
+        // This follows setAdapter, which gives the pages, and the two listeners, so that the
+        // tabs select the same page.
+        viewPager.setCurrentItem(startPosition);
     }
 
     @Override
@@ -256,6 +258,7 @@ public class GIFActivity extends AppCompatActivity {
             m.setOptionalIconsVisible(true);
         }
         menu.findItem(R.id.nav_rate);
+        ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(searchListener);
 
         return super.onCreateOptionsMenu(menu);
     }

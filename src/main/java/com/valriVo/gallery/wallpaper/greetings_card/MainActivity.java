@@ -260,6 +260,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_act_gif:
                 adManager.openMenuItem("act_gif");
                 break;
+            case R.id.nav_wallpapers:
+                startActivity(new Intent(this, WallpaperActivity.class));
+                break;
             case R.id.nav_fav:
                 adManager.openMenuItem("favorite");
                 break;

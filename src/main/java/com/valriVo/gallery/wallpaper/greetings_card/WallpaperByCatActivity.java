@@ -175,10 +175,9 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                 }
 
                 public void onListLoaded(ArrayList<WallItem> items) {
-                    // An empty response, or any response while page is 2, ends paging. For
-                    // example, the first page is stored and page goes 1 to 2, then the next
-                    // response sees page == 2 and is not stored.
-                    if (items.size() == 0 || page == 2) {
+                    // An empty response ends paging. Each other page is stored and page goes
+                    // on to the next one.
+                    if (items.size() == 0) {
                         endReached = true;
                         try {
                             WallAdapter.WallProgressViewHolder.progressBar.setVisibility(View.GONE);
@@ -272,6 +271,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         int counter = AppConstants.requestCount;
 
+        getMenuInflater().inflate(R.menu.menu_noads, menu);
+        ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(searchQueryListener);
         return super.onCreateOptionsMenu(menu);
     }
 
