@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.content.res.TypedArray;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -369,18 +368,6 @@ public final class AdManager {
 
         // If we reach here then we didn't find a CoL or a suitable content view so we'll fallback
         return fallback;
-    }
-
-    /**
-     * True only when both style attributes resolve in the current theme. -1 marks an unresolved
-     * attribute.
-     */
-    private static boolean useMaterialThemeColors(Context context) {
-        TypedArray a = context.obtainStyledAttributes(new int[]{R.attr.snackbarTextViewStyle, R.attr.snackbarButtonStyle});
-        int snackbarButtonStyleResId = a.getResourceId(1, -1);
-        int snackbarTextViewStyleResId = a.getResourceId(0, -1);
-        a.recycle();
-        return (snackbarButtonStyleResId != -1) && (snackbarTextViewStyleResId != -1);
     }
 
     /**
