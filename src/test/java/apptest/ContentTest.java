@@ -195,11 +195,13 @@ public class ContentTest {
         assertEquals(Arrays.asList(noWalls.getString(R.string.no_items)), Host.texts(noWalls.emptyView));
     }
 
-    /** Types text into the screen's menu search box, submits it and returns the screen it opens. */
+    /** Types text into the screen's menu search box, submits it and returns the screen it opens, which offers no search box. */
     private static Activity search(Activity screen, String text) {
         Host.settle(100);
         Host.find(screen.getWindow().getDecorView(), SearchView.class).setQuery(text, true);
-        return next();
+        Activity results = next();
+        assertFalse(Host.settle(() -> Host.find(results.getWindow().getDecorView(), SearchView.class) != null, 100));
+        return results;
     }
 
     @Test

@@ -208,6 +208,7 @@ public class SearchGIFActivity extends AppCompatActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_noads, menu);
+        menu.findItem(R.id.menu_search).setVisible(false);
         MenuItem showRate = menu.findItem(R.id.nav_rate);
         int versionCode = AppConstants.requestCount;
         return super.onCreateOptionsMenu(menu);

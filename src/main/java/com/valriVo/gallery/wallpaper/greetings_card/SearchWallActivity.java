@@ -204,6 +204,7 @@ public class SearchWallActivity extends AppCompatActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_noads, menu);
+        menu.findItem(R.id.menu_search).setVisible(false);
         int versionCode = AppConstants.requestCount;
         return super.onCreateOptionsMenu(menu);
     }
