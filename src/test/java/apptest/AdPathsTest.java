@@ -185,13 +185,17 @@ public class AdPathsTest {
         }
     }
 
-    /** The start in the EEA: consent info, the form for an unknown status, its answer stored, then the next screen. */
+    /** The start asks for consent info: in the EEA the form for an unknown status, the answer stored, then the next screen. */
     @Test
     public void startAsksForConsentAndGoesOn() {
         Host.app().getSharedPreferences("setting", 0).edit().putString("content_host", Host.server()).commit();
-        ConsentInformation.getInstance(Host.app()).setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
-        // UNKNOWN opens the form, which answers NON_PERSONALIZED; a known PERSONALIZED is stored as it is.
-        for (ConsentStatus status : new ConsentStatus[]{ConsentStatus.UNKNOWN, ConsentStatus.PERSONALIZED}) {
+        // UNKNOWN opens the form, which answers NON_PERSONALIZED; a known PERSONALIZED is stored as it is,
+        // also in a release build, where no debug geography is set.
+        DebugGeography[] geographies = {DebugGeography.DEBUG_GEOGRAPHY_EEA, DebugGeography.DEBUG_GEOGRAPHY_EEA, DebugGeography.DEBUG_GEOGRAPHY_DISABLED};
+        ConsentStatus[] statuses = {ConsentStatus.UNKNOWN, ConsentStatus.PERSONALIZED, ConsentStatus.PERSONALIZED};
+        for (int i = 0; i < statuses.length; i++) {
+            ConsentStatus status = statuses[i];
+            ConsentInformation.getInstance(Host.app()).setDebugGeography(geographies[i]);
             shadowOf(Host.app()).clearNextStartedActivities(); // MainActivity's hand-over to the GIF feed
             ConsentInformation.getInstance(Host.app()).l(status, "test");
             String expected = status == ConsentStatus.UNKNOWN ? "NON_PERSONALIZED" : "PERSONALIZED";

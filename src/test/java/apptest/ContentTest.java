@@ -10,19 +10,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.PicassoProvider;
 import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 import com.valriVo.gallery.wallpaper.greetings_card.ActivityUpdated;
 import com.valriVo.gallery.wallpaper.greetings_card.Activity_TopMain;
@@ -43,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -51,11 +58,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.ToDoubleFunction;
 
+import app.adapter.CategoriesAdapter;
+import app.adapter.GifCategoriesAdapter;
 import app.ads.AppConstants;
 import app.gallery.ui.HomeFragment;
 import app.gallery.ui.SplashCallback;
 import app.gallery.ui.WallpaperFragment2;
 import contentserver.ContentServer;
+import model.Category;
+import model.CategoryItem;
 import model.GifItem;
 import model.WallItem;
 import tasks.ConfigTask;
@@ -220,6 +231,28 @@ public class ContentTest {
         assertEquals("2", AppConstants.wallpaperSearchQuery);
         Host.settle(() -> search.fetchTask.getStatus() == AsyncTask.Status.FINISHED, 5000);
         assertEquals(Arrays.asList("8", "7", "6", "5"), ids(search.gifs));
+    }
+
+    /** A category image that arrives after its row has left the list reloads nothing, and the app goes on. */
+    @Test
+    public void categoryImagesArrivingAfterTheirRowLeftAreDropped() {
+        AppConstants.autoPlayEnabled = false;
+        Robolectric.setupContentProvider(PicassoProvider.class); // as the system does from the manifest
+        RecyclerView.Adapter<?>[] adapters = {
+                new GifCategoriesAdapter(new ArrayList<>(Arrays.asList(new CategoryItem("1", "Sun", base + "img/sea.png?late")))),
+                new CategoriesAdapter(new ArrayList<>(Arrays.asList(new Category("Sea", "3", base + "img/city.png?late"))))};
+        for (RecyclerView.Adapter adapter : adapters) {
+            // a holder that no list holds, as one is once its row has gone
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(Host.app()), 0);
+            adapter.onBindViewHolder(holder, 0);
+            ImageView image = holder.itemView.findViewById(R.id.iv_cat);
+            Drawable placeholder = image.getDrawable();
+            // Picasso hands finished loads to the main thread in batches, 200 ms apart
+            assertTrue(Host.settle(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return image.getDrawable() != placeholder;
+            }, 5000));
+        }
     }
 
     @Test

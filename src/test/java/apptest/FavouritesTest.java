@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -179,6 +182,41 @@ public class FavouritesTest {
         Host.settle(200);
         assertEquals(cityIds, ids(cat.wallpapers));
         assertEquals(cityIds.size(), cat.recyclerView.getAdapter().getItemCount() - 1);
+    }
+
+    /** Rotated, the grids keep their full-width footer row and a category pages on to its end; a failed first page leaves no spinner but the empty text. */
+    @Test
+    public void rotatedGridsKeepTheirFooterAndFailedFirstPagesShowTheEmptyText() {
+        ActivityController<WallpaperActivity> walls = Robolectric.buildActivity(WallpaperActivity.class).setup();
+        WallpaperFragment tab = wallTab(walls.get(), 0);
+        ActivityController<GIFActivity> gifs = Robolectric.buildActivity(GIFActivity.class).setup();
+        WallpaperFragment2 gifTab = (WallpaperFragment2) gifs.get().getSupportFragmentManager().getFragments().get(0);
+        ActivityController<WallpaperByCatActivity> city = Robolectric.buildActivity(WallpaperByCatActivity.class,
+                new Intent(Host.app(), WallpaperByCatActivity.class).putExtra("cid", "3").putExtra("cname", "City")).setup();
+        assertTrue(Host.settle(() -> gifTab.adapter != null && city.get().adapter != null, 10000));
+        RuntimeEnvironment.setQualifiers("+land");
+        for (ActivityController<?> screen : Arrays.asList(walls, gifs, city)) screen.configurationChange();
+        Object[][] grids = {{tab.wallList, tab.wallItems}, {gifTab.wallRecycler, gifTab.items}, {city.get().recyclerView, city.get().wallpapers}};
+        for (Object[] grid : grids) {
+            GridLayoutManager layout = (GridLayoutManager) ((RecyclerView) grid[0]).getLayoutManager();
+            assertEquals(5, layout.getSpanSizeLookup().getSpanSize(((List<?>) grid[1]).size()));
+        }
+        assertTrue(Host.scrollToTheEnd(city.get().recyclerView, () -> city.get().endReached));
+        assertEquals(7, city.get().wallpapers.size());
+
+        AppConstants.apiBaseUrl = Host.server() + "none/";
+        WallpaperFragment noWalls = (WallpaperFragment) Robolectric.buildActivity(WallpaperActivity.class).setup().get()
+                .getSupportFragmentManager().getFragments().get(0);
+        WallpaperFragment2 noGifs = (WallpaperFragment2) Robolectric.buildActivity(GIFActivity.class).setup().get()
+                .getSupportFragmentManager().getFragments().get(0);
+        WallpaperByCatActivity noCity = Robolectric.buildActivity(WallpaperByCatActivity.class,
+                new Intent(Host.app(), WallpaperByCatActivity.class).putExtra("cid", "3").putExtra("cname", "City")).setup().get();
+        assertTrue(Host.settle(() -> emptyShown(noWalls.loadProgress, noWalls.emptyWallText)
+                && emptyShown(noGifs.progressBar, noGifs.emptyView) && emptyShown(noCity.progressBar, noCity.emptyView), 5000));
+    }
+
+    private static boolean emptyShown(View spinner, View emptyText) {
+        return spinner.getVisibility() != View.VISIBLE && emptyText.getVisibility() == View.VISIBLE;
     }
 
     /** The about screen keeps its layout defaults until the config has given the texts. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -265,6 +268,18 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown.get() instanceof HomeFragment);
         assertTrue(MainActivity.isHomeScreen);
+        // back with the drawer open only closes it; the next back asks to exit
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        Dialog none = ShadowDialog.getLatestDialog();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll(); // the frame that ends the closing slide
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertSame(none, ShadowDialog.getLatestDialog());
+        main.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         int[] items = {R.id.nav_act_gif, R.id.nav_wallpapers, R.id.nav_fav, R.id.nav_setting, R.id.nav_about, R.id.nav_priacy};
         Class<?>[] screens = {GIFActivity.class, WallpaperActivity.class, FavouriteActivity.class, SettingActivity.class, AboutActivity.class, Activity_Privacy.class};

@@ -77,7 +77,8 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
             @Override
             public void onSuccess() {
                 // Looks up the item by the holder's adapter position when the callback fires, not
-                // by the bound index i.
+                // by the bound index i. A holder that has left the list reloads nothing.
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 RequestCreator load = Picasso.get().load(CategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
                 load.placeholder((int) R.drawable.placeholder_cat);
                 load.into(((CategoryViewHolder) viewHolder).image, (Callback) null);
@@ -85,6 +86,7 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onError(Exception e) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 RequestCreator load = Picasso.get().load(CategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
                 load.placeholder((int) R.drawable.placeholder_cat);
                 load.into(((CategoryViewHolder) viewHolder).image, (Callback) null);

@@ -76,7 +76,8 @@ public final class GifCategoriesAdapter extends RecyclerView.Adapter {
             @Override
             public void onSuccess() {
                 // Reads the item at the holder's adapter position when the callback runs, not at
-                // the bound index i.
+                // the bound index i. A holder that has left the list reloads nothing.
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 RequestCreator load = Picasso.get().load(GifCategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
                 load.placeholder((int) R.drawable.placeholder_cat);
                 load.into(((GifCategoryViewHolder) viewHolder).image, (Callback) null);
@@ -84,6 +85,7 @@ public final class GifCategoriesAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onError(Exception e) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 RequestCreator load = Picasso.get().load(GifCategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
                 load.placeholder((int) R.drawable.placeholder_cat);
                 load.into(((GifCategoryViewHolder) viewHolder).image, (Callback) null);

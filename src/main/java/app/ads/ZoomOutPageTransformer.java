@@ -30,7 +30,7 @@ public abstract class ZoomOutPageTransformer implements ViewPager.PageTransforme
             view.setAlpha(1.0F);
         }
 
-        if (!(position >= -1.0F || position <= 1.0F)){
+        if (!(position > -1.0F && position < 1.0F)){
             return;
         }
 

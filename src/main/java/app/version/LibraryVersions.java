@@ -1,7 +1,7 @@
 package app.version;
 
-import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -45,7 +45,7 @@ public final class LibraryVersions implements VersionSource {
     public String getDescription() {
         Set<VersionInfo> registered;
         synchronized (components.versions) {
-            registered = Collections.unmodifiableSet(components.versions);
+            registered = new LinkedHashSet<>(components.versions);
         }
         // With nothing registered, name is returned without a trailing space.
         if (registered.isEmpty()) {
@@ -55,7 +55,7 @@ public final class LibraryVersions implements VersionSource {
         // The registry is read a second time for the appended part.
         Set<VersionInfo> registeredAgain;
         synchronized (components.versions) {
-            registeredAgain = Collections.unmodifiableSet(components.versions);
+            registeredAgain = new LinkedHashSet<>(components.versions);
         }
         return description.append(joinVersions(registeredAgain)).toString();
     }

@@ -153,6 +153,8 @@ public class GifListFragment extends Fragment {
                 cursor.moveToNext();
             }
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         // gifs is filled only after the whole cursor has been read.
         gifs.addAll(savedGifs);

@@ -68,9 +68,10 @@ public class WallpaperFragment extends Fragment {
 	@Override
 	public void onConfigurationChanged(@NonNull Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// gridSpan is recomputed before the new layout manager reads it.
+		// gridSpan is recomputed before the layout manager, which keeps its span rule and scroll
+		// listener, reads it.
 		actionHandler.updateGridSizes();
-		gridManager = new GridLayoutManager (getActivity(), AppConstants.gridSpan);
+		gridManager.setSpanCount(AppConstants.gridSpan);
 		wallList.setLayoutManager(gridManager);
 		loadWallpapers();
 	}
@@ -182,6 +183,9 @@ public class WallpaperFragment extends Fragment {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+							// An empty first page still ends the spinner and shows the empty text.
+							loadProgress.setVisibility(View.INVISIBLE);
+							new Handler().postDelayed(new SetupAdapterTask(WallpaperFragment.this), 0);
 						} else {
 							for (int i = 0; i < moreWallItems.size(); i++) {
 								// Every fetched item goes into the "latest" table whatever the

@@ -207,6 +207,9 @@ public class WallpaperFragment2 extends Fragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            // An empty first page still ends the spinner and shows the empty text.
+                            progressBar.setVisibility(View.INVISIBLE);
+                            showItems();
                         } else {
                             // page advances only after a non-empty page, so the next URL asks for
                             // the following page.
@@ -300,14 +303,15 @@ public class WallpaperFragment2 extends Fragment {
     }
 
     /**
-     * Rotation recomputes the span. A new manager is attached with the updated gridSpan. The
+     * Rotation recomputes the span. The grid's manager, which keeps its span rule and scroll
+     * listener, takes the updated gridSpan. The
      * category grid uses 2 columns in landscape and 1 in portrait.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         actionTracker.updateGridSizes();
-        gridLayoutManager = new GridLayoutManager(getActivity(), AppConstants.gridSpan);
+        gridLayoutManager.setSpanCount(AppConstants.gridSpan);
         wallRecycler.setLayoutManager(gridLayoutManager);
         if (AppConstants.darkMode) {
             GridLayoutManager layoutManager;

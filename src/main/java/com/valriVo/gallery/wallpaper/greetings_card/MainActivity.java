@@ -156,10 +156,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        // Closing the drawer does not consume the press. The home-or-exit logic below still runs
-        // on the same press.
+        // Closing the drawer consumes the press. The home-or-exit logic below runs on a later one.
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
+            return;
         }
 
         // Back returns to HomeFragment only from a non-home screen while rateEnabled is set. Every

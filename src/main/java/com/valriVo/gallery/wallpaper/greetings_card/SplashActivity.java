@@ -141,9 +141,10 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
             }
         }
 
-        // The form path is chosen from the configured debug geography alone.
+        // Consent info is asked for unless the debug geography is set outside the EEA. The listener
+        // then opens the form only where the request location is in the EEA or unknown.
         boolean isEEA = com.google.ads.consent.ConsentInformation.getInstance(activity.adManager.context)
-                .getDebugGeography() == DebugGeography.DEBUG_GEOGRAPHY_EEA;
+                .getDebugGeography() != DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA;
 
         if (isEEA) {
             ConsentFormManager consentFormManager = new ConsentFormManager(activity, new SplashNextListener(activity));

@@ -186,6 +186,10 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                             updateEmptyView();
                             e.printStackTrace();
                         }
+                        // Another list's footer may be the one held, so the spinner and empty
+                        // text are settled here too.
+                        progressBar.setVisibility(View.INVISIBLE);
+                        updateEmptyView();
                     } else {
                         for (int i = 0; i < items.size(); i++) {
                             database.addWallpaper(items.get(i), "catlist");
@@ -228,6 +232,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                     cursor.moveToNext();
                 }
                 cursor.close();
+            } else if (cursor != null) {
+                cursor.close();
             }
             // This replaces the list rather than appending to it.
             wallpapers = list;
@@ -261,10 +267,10 @@ public class WallpaperByCatActivity extends AppCompatActivity {
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // This runs before gridSpan is read, so the new layout manager uses whatever span it
-        // leaves.
+        // This runs before gridSpan is read, so the layout manager, with its span rule and scroll
+        // listener, takes whatever span it leaves.
         adHelper.updateGridSizes();
-        gridLayoutManager = new GridLayoutManager(this, AppConstants.gridSpan);
+        gridLayoutManager.setSpanCount(AppConstants.gridSpan);
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 
