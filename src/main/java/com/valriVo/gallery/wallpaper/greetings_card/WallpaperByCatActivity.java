@@ -182,12 +182,10 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                         try {
                             WallAdapter.WallProgressViewHolder.progressBar.setVisibility(View.GONE);
                         } catch (Exception e) {
-                            progressBar.setVisibility(View.INVISIBLE);
-                            updateEmptyView();
                             e.printStackTrace();
                         }
-                        // Another list's footer may be the one held, so the spinner and empty
-                        // text are settled here too.
+                        // Settled whether or not a footer exists, since the one held may be
+                        // another list's.
                         progressBar.setVisibility(View.INVISIBLE);
                         updateEmptyView();
                     } else {
