@@ -73,7 +73,7 @@ public class AdPathsTest {
     @After
     public void resetConsent() {
         ConsentInformation.getInstance(Host.app()).setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_DISABLED);
-        ConsentInformation.getInstance(Host.app()).l(ConsentStatus.UNKNOWN, "test");
+        ConsentInformation.getInstance(Host.app()).setConsentStatus(ConsentStatus.UNKNOWN);
         ConsentForm.answer = ConsentStatus.NON_PERSONALIZED;
         MainActivity.isHomeScreen = true;
     }
@@ -137,7 +137,7 @@ public class AdPathsTest {
         for (Object[] c : cases) {
             AppConstants.startPage = (int) c[0];
             AppConstants.cacheEnabled = (boolean) c[1];
-            ConsentInformation.getInstance(Host.app()).l((ConsentStatus) c[2], "test");
+            ConsentInformation.getInstance(Host.app()).setConsentStatus((ConsentStatus) c[2]);
             SearchGIFActivity screen = Robolectric.buildActivity(SearchGIFActivity.class).setup().get();
             Host.settle(0);
             LinearLayout row = screen.findViewById(R.id.adView);
@@ -197,7 +197,7 @@ public class AdPathsTest {
             ConsentStatus status = statuses[i];
             ConsentInformation.getInstance(Host.app()).setDebugGeography(geographies[i]);
             shadowOf(Host.app()).clearNextStartedActivities(); // MainActivity's hand-over to the GIF feed
-            ConsentInformation.getInstance(Host.app()).l(status, "test");
+            ConsentInformation.getInstance(Host.app()).setConsentStatus(status);
             String expected = status == ConsentStatus.UNKNOWN ? "NON_PERSONALIZED" : "PERSONALIZED";
             AppConstants.consentStatus = status == ConsentStatus.UNKNOWN ? "PERSONALIZED" : "NON_PERSONALIZED";
             Robolectric.buildActivity(SplashActivity.class).setup();

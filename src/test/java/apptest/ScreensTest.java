@@ -337,11 +337,11 @@ public class ScreensTest {
     public void settingsSwitches() {
         ConsentInformation consent = ConsentInformation.getInstance(Host.app());
         ConsentStatus was = consent.getConsentStatus();
-        consent.l(ConsentStatus.PERSONALIZED, "test");
+        consent.setConsentStatus(ConsentStatus.PERSONALIZED);
         try {
             settings(consent);
         } finally {
-            consent.l(was, "test");
+            consent.setConsentStatus(was);
             ConsentForm.answer = ConsentStatus.NON_PERSONALIZED;
         }
     }

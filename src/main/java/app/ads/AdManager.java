@@ -64,7 +64,6 @@ import com.valriVo.gallery.wallpaper.greetings_card.GIFActivity;
 import com.valriVo.gallery.wallpaper.greetings_card.SearchGIFActivity;
 import com.valriVo.gallery.wallpaper.greetings_card.SettingActivity;
 import com.valriVo.gallery.wallpaper.greetings_card.SplashActivity;
-import com.safedk.android.utils.Logger;
 
 import tasks.DownloadTask;
 import callback.ActivityCallback;
@@ -800,7 +799,6 @@ public final class AdManager {
 
     /** Function to safely start activity */
     public static void startActivitySafely(Context context, Intent intent) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored.
         if (intent == null) {
             return;

@@ -37,12 +37,12 @@ public final class ConsentFormManager {
         builder.withListener(new ConsentFormListener() {
             // Shows the form as soon as it has loaded.
             @Override
-            public final void c() {
-                // The field is assigned only after the builder is wrapped, so a call arriving
+            public final void onConsentFormLoaded() {
+                // The field is assigned only after the form is built, so a call arriving
                 // before that finds null and does nothing.
                 ConsentForm consentForm = ConsentFormManager.this.consentForm;
                 if (consentForm != null) {
-                    consentForm.h();
+                    consentForm.show();
                 }
             }
 
@@ -55,7 +55,7 @@ public final class ConsentFormManager {
             }
 
             @Override
-            public final void a(ConsentStatus consentStatus) {
+            public final void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                 Log.d("consentStatus_form", consentStatus.toString());
                 // Any status other than NON_PERSONALIZED, UNKNOWN included, is stored as
                 // "PERSONALIZED"; unlike the update listener, no AdColony consent is set here.
@@ -75,14 +75,14 @@ public final class ConsentFormManager {
             }
 
             @Override
-            public final void d() {
+            public final void onConsentFormOpened() {
 
             }
         });
-        builder.i();
-        builder.h();
+        builder.withPersonalizedAdsOption();
+        builder.withNonPersonalizedAdsOption();
         // The listener reads this field, so it must be assigned before the form is used.
-        this.consentForm = new ConsentForm(builder);
-        this.consentForm.g();
+        this.consentForm = builder.build();
+        this.consentForm.load();
     }
 }

@@ -23,7 +23,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
 
                 ConsentInformation consentInformation = ConsentInformation.getInstance(manager.context);
 
-                if (consentInformation.g()) {
+                if (consentInformation.isRequestLocationInEeaOrUnknown()) {
                     this.manager.showConsentForm();
                     return;
                 }
@@ -61,7 +61,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public final void a() {
+    public final void onFailedToUpdateConsentInfo(String reason) {
         Log.e("aaa", "a");
         this.manager.callback.onAction();
 

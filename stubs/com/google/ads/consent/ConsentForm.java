@@ -12,20 +12,18 @@ public class ConsentForm {
     public static ConsentStatus answer = ConsentStatus.NON_PERSONALIZED;
     private final Builder b;
 
-    public ConsentForm(Builder builder) { b = builder; }
+    private ConsentForm(Builder builder) { b = builder; }
 
-    // Load.
-    public void g() {
-        new Handler(Looper.getMainLooper()).post(() -> b.listener.c());
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(() -> b.listener.onConsentFormLoaded());
     }
 
-    // Show.
-    public void h() {
+    public void show() {
         ConsentStatus s = b.personalized && !b.nonPersonalized ? ConsentStatus.PERSONALIZED : answer;
         new Handler(Looper.getMainLooper()).post(() -> {
-            b.listener.d();
-            ConsentInformation.getInstance(b.context).l(s, "consent_form");
-            b.listener.a(s);
+            b.listener.onConsentFormOpened();
+            ConsentInformation.getInstance(b.context).setConsentStatus(s);
+            b.listener.onConsentFormClosed(s, false);
         });
     }
 
@@ -41,16 +39,18 @@ public class ConsentForm {
             return this;
         }
 
-        // Offer personalized ads.
-        public Builder i() {
+        public Builder withPersonalizedAdsOption() {
             personalized = true;
             return this;
         }
 
-        // Offer non-personalized ads.
-        public Builder h() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalized = true;
             return this;
+        }
+
+        public ConsentForm build() {
+            return new ConsentForm(this);
         }
     }
 }

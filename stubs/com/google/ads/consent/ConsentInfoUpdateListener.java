@@ -4,6 +4,5 @@ package com.google.ads.consent;
 public interface ConsentInfoUpdateListener {
     void onConsentInfoUpdated(ConsentStatus status);
 
-    // Update failed.
-    void a();
+    void onFailedToUpdateConsentInfo(String reason);
 }

@@ -12,8 +12,7 @@ public class ConsentInformation {
 
     public static ConsentInformation getInstance(Context context) { return instance; }
 
-    // Sets the status (source is informational).
-    public void l(ConsentStatus s, String source) { status = s; }
+    public void setConsentStatus(ConsentStatus s) { status = s; }
 
     public ConsentStatus getConsentStatus() { return status; }
 
@@ -22,7 +21,7 @@ public class ConsentInformation {
     public void setDebugGeography(DebugGeography g) { geography = g; }
 
     // Is the request location in the EEA: here only when the debug geography says so.
-    public boolean g() { return geography == DebugGeography.DEBUG_GEOGRAPHY_EEA; }
+    public boolean isRequestLocationInEeaOrUnknown() { return geography == DebugGeography.DEBUG_GEOGRAPHY_EEA; }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener l) {
         new Handler(Looper.getMainLooper()).post(() -> l.onConsentInfoUpdated(status));

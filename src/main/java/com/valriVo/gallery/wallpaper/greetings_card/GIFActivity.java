@@ -28,7 +28,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
-import com.safedk.android.utils.Logger;
 
 import app.ads.AdManager;
 import app.ads.AppConstants;
@@ -204,8 +203,7 @@ public class GIFActivity extends AppCompatActivity {
                     titleTv.setText(AppConstants.deviceId);
                     bodyTv.setText(AppConstants.countryCode);
                     adsBox.setOnClickListener(new View.OnClickListener() {
-                        public void startActivityLogged(Context context, Intent intent) {
-                            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+                        public void startActivitySafely(Context context, Intent intent) {
                             // A null intent is ignored rather than passed to startActivity.
                             if (intent == null) {
                                 return;
@@ -217,7 +215,7 @@ public class GIFActivity extends AppCompatActivity {
                         public final void onClick(View v) {
                             Intent i = new Intent("android.intent.action.VIEW",
                                     Uri.parse(AppConstants.languageCode));
-                            startActivityLogged(GIFActivity.this, i);
+                            startActivitySafely(GIFActivity.this, i);
                         }
                     });
                 }

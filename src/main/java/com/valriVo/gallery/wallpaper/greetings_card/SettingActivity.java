@@ -61,7 +61,7 @@ public class SettingActivity extends AppCompatActivity {
             this.consentAdTypeText.setTextColor(resources.getColor(R.color.red));
             AppConstants.consentStatus = "NON_PERSONALIZED";
             com.google.ads.consent.ConsentInformation.getInstance(this)
-                    .l(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                    .setConsentStatus(ConsentStatus.NON_PERSONALIZED);
             this.adHelper.setAdColonyConsent("0");
         } else {
             this.consentSwitch.setChecked(true);
@@ -69,7 +69,7 @@ public class SettingActivity extends AppCompatActivity {
             this.consentAdTypeText.setTextColor(resources.getColor(R.color.fbutton_color_green_sea));
             AppConstants.consentStatus = "PERSONALIZED";
             com.google.ads.consent.ConsentInformation.getInstance(this)
-                    .l(ConsentStatus.PERSONALIZED, "programmatic");
+                    .setConsentStatus(ConsentStatus.PERSONALIZED);
             this.adHelper.setAdColonyConsent("1");
         }
     }
