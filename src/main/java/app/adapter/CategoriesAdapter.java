@@ -70,7 +70,7 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
             return;
         }
         RequestCreator load = Picasso.get().load(this.items.get(i).imageUrl.replace(" ", "%20"));
-        load.placeholder((int) R.mipmap.ic_launcher);
+        load.placeholder(R.mipmap.ic_launcher);
         // On success and on failure the same URL loads again with the category placeholder and no
         // callback, so the reload happens at most once per bind.
         load.into(categoryViewHolder.image, new Callback() {
@@ -80,16 +80,16 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
                 // by the bound index i. A holder that has left the list reloads nothing.
                 if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 RequestCreator load = Picasso.get().load(CategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
-                load.placeholder((int) R.drawable.placeholder_cat);
-                load.into(((CategoryViewHolder) viewHolder).image, (Callback) null);
+                load.placeholder(R.drawable.placeholder_cat);
+                load.into(((CategoryViewHolder) viewHolder).image, null);
             }
 
             @Override
             public void onError(Exception e) {
                 if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 RequestCreator load = Picasso.get().load(CategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
-                load.placeholder((int) R.drawable.placeholder_cat);
-                load.into(((CategoryViewHolder) viewHolder).image, (Callback) null);
+                load.placeholder(R.drawable.placeholder_cat);
+                load.into(((CategoryViewHolder) viewHolder).image, null);
             }
         });
     }
@@ -101,9 +101,9 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(@NonNull View view) {
             super(view);
-            this.image = (RoundedImageView) view.findViewById(R.id.iv_cat);
-            this.title = (TextView) view.findViewById(R.id.tv_cat_title);
-            this.count = (TextView) view.findViewById(R.id.tv_cat_number);
+            this.image = view.findViewById(R.id.iv_cat);
+            this.title = view.findViewById(R.id.tv_cat_title);
+            this.count = view.findViewById(R.id.tv_cat_number);
         }
     }
 }

@@ -47,7 +47,6 @@ public final class GifCategoriesAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        int i2 = AppConstants.requestCount;
         return new GifCategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_gifs_categories, viewGroup, false));
     }
 
@@ -69,7 +68,7 @@ public final class GifCategoriesAdapter extends RecyclerView.Adapter {
         // Fade is disabled only on this first request. The reloads inside the callback do not
         // disable it.
         load.noFade();
-        load.placeholder((int) R.mipmap.ic_launcher);
+        load.placeholder(R.mipmap.ic_launcher);
         // Both outcomes reload the same URL with the category placeholder and no callback, so this
         // chain ends after one reload.
         load.into(gifCategoryViewHolder.image, new Callback() {
@@ -79,16 +78,16 @@ public final class GifCategoriesAdapter extends RecyclerView.Adapter {
                 // the bound index i. A holder that has left the list reloads nothing.
                 if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 RequestCreator load = Picasso.get().load(GifCategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
-                load.placeholder((int) R.drawable.placeholder_cat);
-                load.into(((GifCategoryViewHolder) viewHolder).image, (Callback) null);
+                load.placeholder(R.drawable.placeholder_cat);
+                load.into(((GifCategoryViewHolder) viewHolder).image, null);
             }
 
             @Override
             public void onError(Exception e) {
                 if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 RequestCreator load = Picasso.get().load(GifCategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
-                load.placeholder((int) R.drawable.placeholder_cat);
-                load.into(((GifCategoryViewHolder) viewHolder).image, (Callback) null);
+                load.placeholder(R.drawable.placeholder_cat);
+                load.into(((GifCategoryViewHolder) viewHolder).image, null);
             }
         });
     }
@@ -99,8 +98,8 @@ public final class GifCategoriesAdapter extends RecyclerView.Adapter {
 
         public GifCategoryViewHolder(@NonNull View view) {
             super(view);
-            this.image = (RoundedImageView) view.findViewById(R.id.iv_cat);
-            this.title = (TextView) view.findViewById(R.id.tv_cat_title);
+            this.image = view.findViewById(R.id.iv_cat);
+            this.title = view.findViewById(R.id.tv_cat_title);
         }
     }
 }

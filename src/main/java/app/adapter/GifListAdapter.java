@@ -27,7 +27,6 @@ import app.ads.AppConstants;
 import app.ads.DatabaseHelper;
 import callback.ItemClickListener;
 import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.imagepipeline.image.ImageInfo;
 import com.like.OnLikeListener;
 import model.GifItem;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -72,15 +71,15 @@ public final class GifListAdapter extends RecyclerView.Adapter {
             ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
             // Liked state is read from the store on every bind, since holders are recycled between
             // items.
-            imageViewHolder.likeButton.setLiked(Boolean.valueOf(this.favoriteStore.isGifFavorite(this.items.get(i).id)));
+            imageViewHolder.likeButton.setLiked(this.favoriteStore.isGifFavorite(this.items.get(i).id));
             imageViewHolder.categoryTitle.setVisibility(View.INVISIBLE);
             // Divider and image sizes come from AppConstants.gifPage and wallpaperPage, truncated
             // to int.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) AppConstants.gifPage, (int) AppConstants.gifPage);
-            layoutParams.addRule(12);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.gifPage, AppConstants.gifPage);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             imageViewHolder.divider.setLayoutParams(layoutParams);
             imageViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageViewHolder.image.setLayoutParams(new RelativeLayout.LayoutParams((int) AppConstants.gifPage, (int) AppConstants.wallpaperPage));
+            imageViewHolder.image.setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.gifPage, AppConstants.wallpaperPage));
             ImageLoadListener imageLoadListener = new ImageLoadListener();
             // previewUrl feeds the low-resolution request and imageUrl the main one. Both have
             // spaces escaped as %20.
@@ -125,7 +124,7 @@ public final class GifListAdapter extends RecyclerView.Adapter {
     @Override
     public long getItemId(int i) {
         // Ids are positions and shift when items are inserted or removed.
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -147,7 +146,6 @@ public final class GifListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onFinalImageSet(String str, @Nullable Object obj, @Nullable Animatable animatable) {
-            ImageInfo imageInfo = (ImageInfo) obj;
         }
 
         @Override

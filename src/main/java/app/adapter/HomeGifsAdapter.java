@@ -59,7 +59,7 @@ public final class HomeGifsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int i) {
         HomeGifViewHolder homeGifViewHolder = (HomeGifViewHolder) viewHolder;
         // Liked state is looked up per bind, since holders are recycled between items.
-        homeGifViewHolder.likeButton.setLiked(Boolean.valueOf(this.favoriteStore.isGifFavorite(this.items.get(i).id)));
+        homeGifViewHolder.likeButton.setLiked(this.favoriteStore.isGifFavorite(this.items.get(i).id));
         homeGifViewHolder.category.setVisibility(View.INVISIBLE);
         // previewUrl goes to the low-resolution request and imageUrl to the main one, with spaces
         // escaped.

@@ -25,7 +25,6 @@ import app.ads.AdManager;
 import app.ads.AppConstants;
 import app.ads.DatabaseHelper;
 import callback.ItemClickListener;
-import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.like.OnLikeListener;
@@ -67,15 +66,15 @@ public final class WallAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof WallGifViewHolder) {
             WallGifViewHolder wallGifViewHolder = (WallGifViewHolder) viewHolder;
             // Liked state is read from the store on every bind, since holders are recycled.
-            wallGifViewHolder.likeButton.setLiked(Boolean.valueOf(this.favoriteStore.isFavorite(this.items.get(i).id)));
+            wallGifViewHolder.likeButton.setLiked(this.favoriteStore.isFavorite(this.items.get(i).id));
             wallGifViewHolder.title.setText(this.items.get(i).title);
             // Divider height is 30% of wallpaperPage, truncated. For example, 1001 gives 300.3,
             // which becomes 300.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) AppConstants.gifPage, (int) (((double) AppConstants.wallpaperPage) * 0.30d));
-            layoutParams.addRule(12);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.gifPage, (int) (AppConstants.wallpaperPage * 0.30d));
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             wallGifViewHolder.divider.setLayoutParams(layoutParams);
             wallGifViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            wallGifViewHolder.image.setLayoutParams(new RelativeLayout.LayoutParams((int) AppConstants.gifPage, (int) AppConstants.wallpaperPage));
+            wallGifViewHolder.image.setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.gifPage, AppConstants.wallpaperPage));
             if (AppConstants.autoPlayEnabled) {
                 // imageUrl is passed as is here, without escaping spaces.
                 String str = this.items.get(i).imageUrl;
@@ -87,8 +86,8 @@ public final class WallAdapter extends RecyclerView.Adapter {
                 // The Picasso path calls noFade, uses the wall placeholder and passes no
                 // callback.
                 load.noFade();
-                load.placeholder((int) R.drawable.placeholder_wall);
-                load.into(wallGifViewHolder.image, (Callback) null);
+                load.placeholder(R.drawable.placeholder_wall);
+                load.into(wallGifViewHolder.image, null);
             }
             wallGifViewHolder.likeButton.setOnLikeListener(new OnLikeListener() {
                 @Override
@@ -121,7 +120,7 @@ public final class WallAdapter extends RecyclerView.Adapter {
     @Override
     public long getItemId(int i) {
         // Ids are positions and shift when items change.
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -150,7 +150,6 @@ public final class AdManager {
      * Asynchronous: mInterstitialAd is only assigned later, when the load callback runs.
      */
     public void loadInterstitial() {
-        int requests = AppConstants.requestCount;
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(context, AppConstants.interstitialAdUnitId, adRequest,
@@ -160,14 +159,12 @@ public final class AdManager {
                         // The mInterstitialAd reference will be null until
                         // an ad is loaded.
                         mInterstitialAd = interstitialAd;
-                        int requests = AppConstants.requestCount;
                     }
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Handle the error
                         mInterstitialAd = null;
-                        int requests = AppConstants.requestCount;
                     }
                 });
     }
@@ -285,7 +282,7 @@ public final class AdManager {
     public void updateGridSizes() {
         boolean isNougatOrUpMultiWindow;
         // Multi-window mode exists from API 24. Below that, orientation alone decides.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The value is true when the activity is not in multi-window mode.
             isNougatOrUpMultiWindow = !((Activity) context).isInMultiWindowMode();
         } else {
@@ -307,7 +304,7 @@ public final class AdManager {
         AppConstants.gifPage = (int) ((screenWidth - (AppConstants.gridSpan + 1) * itemPadding) / AppConstants.gridSpan);
 
         // Taller tiles at a 1.44 ratio. For example, 348 becomes 501, truncated from 501.12.
-        AppConstants.wallpaperPage = (int) ((double) AppConstants.gifPage * 1.44d);
+        AppConstants.wallpaperPage = (int) (AppConstants.gifPage * 1.44d);
     }
 
     /**
@@ -445,7 +442,6 @@ public final class AdManager {
     }
 
     public void loadMaxBanner(LinearLayout layout) {
-        int requests = AppConstants.requestCount;
         final MaxAdView adView = new MaxAdView("YOUR_MAX_BANNER_AD_UNIT_ID", context);
         // 155 is in pixels, not dp, so the banner's height changes with screen density.
         adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 155));
@@ -458,7 +454,6 @@ public final class AdManager {
      * NativeAdCallback places the result in unityBanner, or empties it on failure.
      */
     public void loadMaxNative(FrameLayout unityBanner) {
-        int requests = AppConstants.requestCount;
         MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader("YOUR_MAX_NATIVE_AD_UNIT_ID", context);
         nativeAdLoader.setNativeAdListener(new NativeAdCallback(unityBanner));
         nativeAdLoader.loadAd();
@@ -655,7 +650,6 @@ public final class AdManager {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show; fall back to AppLovin.
-                    int requests = AppConstants.requestCount;
                     // showMaxInterstitial calls onAction itself, so onAction is not called here.
                     showMaxInterstitial(position, ADM);
                 }
@@ -670,7 +664,6 @@ public final class AdManager {
             mInterstitialAd.show((Activity) context);
             loadInterstitial();
         } else {
-            int requests = AppConstants.requestCount;
             AdRequest adRequest = new AdRequest.Builder().build();
 
             InterstitialAd.load(context, AppConstants.interstitialAdUnitId, adRequest,
@@ -684,7 +677,6 @@ public final class AdManager {
      * an Activity.
      */
     public void showMaxInterstitial(final int position, final String ADM) {
-        int requests = AppConstants.requestCount;
         final MaxInterstitialAd interstitialAd = new MaxInterstitialAd("YOUR_MAX_INTERSTITIAL_AD_UNIT_ID", (Activity) context);
         interstitialAd.setListener(new MaxAdListener() {
             @Override

@@ -35,7 +35,6 @@ public final class BannerAdErrorListener extends AdListener {
         adView.destroy();
         adView.setVisibility(View.GONE);
 
-        int x =AppConstants.requestCount;
 
         adManager.loadAdMobNative(container,placeholder);
     }

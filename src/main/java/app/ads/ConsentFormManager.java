@@ -28,7 +28,6 @@ public final class ConsentFormManager {
     public final void showConsentForm() {
         URL url = null;
         try {
-            int xx = AppConstants.requestCount;
             url = new URL("http://store.apps.example/privacy/");
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -35,9 +35,6 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
             case PERSONALIZED:
 
                 AppConstants.consentStatus = "PERSONALIZED";
-                // Throws NullPointerException when adManager is null, although setAdColonyConsent
-                // is static.
-                manager.adManager.getClass();
                 // Personalized consent is passed as "1" and non-personalized as "0".
                 AdManager.setAdColonyConsent("1");
 
@@ -47,7 +44,6 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
             case NON_PERSONALIZED:
 
                 AppConstants.consentStatus = "NON_PERSONALIZED";
-                manager.adManager.getClass();
                 AdManager.setAdColonyConsent("0");
 
                 this.manager.callback.onAction();

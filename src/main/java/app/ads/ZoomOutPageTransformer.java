@@ -50,7 +50,7 @@ public abstract class ZoomOutPageTransformer implements ViewPager.PageTransforme
         view.setScaleX(scaleFactor);
         view.setScaleY(scaleFactor);
         // Maps scale 0.85..1 onto alpha 0.5..1, e.g. scale 0.9 gives about 0.67.
-        view.setAlpha(0.5F + 0.5F * ((scaleFactor - 0.85F) / 0.14999998F));
+        view.setAlpha(0.5F + 0.5F * ((scaleFactor - 0.85F) / (1.0F - 0.85F)));
 
     }
 

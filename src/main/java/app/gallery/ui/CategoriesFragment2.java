@@ -2,7 +2,6 @@ package app.gallery.ui;
 
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -60,13 +59,6 @@ public class CategoriesFragment2 extends Fragment {
         this.loader = new AdManager(getActivity(), new ActivityCallback() {
             @Override
             public void onStart() {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    if (getActivity().isInMultiWindowMode()) {
-                        int loadAd = AppConstants.requestCount;
-                    } else {
-                        int loadAd = AppConstants.requestCount;
-                    }
-                }
             }
 
             @Override
@@ -151,7 +143,6 @@ public class CategoriesFragment2 extends Fragment {
     @SuppressLint("RestrictedApi")
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater)
     {
-        int loadAd = AppConstants.requestCount;
         inflater.inflate(R.menu.menu_noads, menu);
         // MenuBuilder is restricted to AppCompat, which is why RestrictedApi is suppressed.
         // setOptionalIconsVisible shows icons beside the overflow item titles.
@@ -160,7 +151,6 @@ public class CategoriesFragment2 extends Fragment {
             m.setOptionalIconsVisible(true);
         }
 
-        MenuItem nav_rate = menu.findItem(R.id.nav_rate);
         ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(searchListener);
 
         super.onCreateOptionsMenu(menu, inflater);

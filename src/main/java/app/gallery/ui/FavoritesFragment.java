@@ -2,13 +2,11 @@ package app.gallery.ui;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -81,7 +79,7 @@ public class FavoritesFragment extends Fragment {
             // The native ad needs more than three favorites, e.g. 4 load it and 3 do not.
             if (favorites.size() > 3) {
                 LinearLayout adLayout = this.rootView.findViewById(R.id.adView);
-                gifLoader.loadAdMobNative((FrameLayout) this.rootView.findViewById(R.id.fl_adplaceholder), adLayout);
+                gifLoader.loadAdMobNative(this.rootView.findViewById(R.id.fl_adplaceholder), adLayout);
             }
         }
     }
@@ -95,13 +93,6 @@ public class FavoritesFragment extends Fragment {
         this.gifLoader = new AdManager(getActivity(), new ActivityCallback() {
             @Override
             public void onStart() {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    if (getActivity().isInMultiWindowMode()) {
-                        int loadAd = AppConstants.requestCount;
-                    } else {
-                        int loadAd = AppConstants.requestCount;
-                    }
-                }
             }
 
             @Override

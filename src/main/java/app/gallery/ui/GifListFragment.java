@@ -3,13 +3,11 @@ package app.gallery.ui;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -90,7 +88,7 @@ public class GifListFragment extends Fragment {
             // and 3 do not.
             if (gifs.size() > 3) {
                 LinearLayout adLayout = this.rootView.findViewById(R.id.adView);
-                gifLoader.loadAdMobNative((FrameLayout) this.rootView.findViewById(R.id.fl_adplaceholder), adLayout);
+                gifLoader.loadAdMobNative(this.rootView.findViewById(R.id.fl_adplaceholder), adLayout);
             }
         }
     }
@@ -106,13 +104,6 @@ public class GifListFragment extends Fragment {
         this.gifLoader = new AdManager(getActivity(), new ActivityCallback() {
             @Override
             public void onStart() {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    if (getActivity().isInMultiWindowMode()) {
-                        int loadAd = AppConstants.requestCount;
-                    } else {
-                        int loadAd = AppConstants.requestCount;
-                    }
-                }
             }
 
             @Override

@@ -2,7 +2,6 @@ package app.gallery.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -148,9 +147,6 @@ public class HomeFragment extends Fragment {
 
 			@Override
 			public void onStart() {
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-					getActivity().isInMultiWindowMode();
-				}
 			}
 		});
 

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Fresco listener that hides HomeFragment's todayProgress once the final image is shown.
@@ -17,7 +16,6 @@ public final class ImageLoadListener2 extends BaseControllerListener {
 
     @Override
     public void onFinalImageSet(String tag, @Nullable Object obj, @Nullable Animatable anim) {
-        ImageInfo info = (ImageInfo) obj;
         fragment.todayProgress.setVisibility(View.GONE);
     }
 

@@ -35,7 +35,7 @@ public class RatingSubmitClickListener implements View.OnClickListener {
                 // arrives.
                 activity.ratingTask = new RatingSubmitTask(new RatingSubmitCallbackImpl(activity, dialog));
                 // ANDROID_ID ties the rating to this device.
-                String deviceId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+                String deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
                 // The rated item is taken from wallpaperList at the pager's current index. The
                 // list must match the pager's order.
                 String url = AppConstants.apiBaseUrl + AppConstants.gifRatePathPrefix

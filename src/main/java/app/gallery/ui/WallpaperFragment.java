@@ -2,7 +2,6 @@ package app.gallery.ui;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -87,9 +86,6 @@ public class WallpaperFragment extends Fragment {
 		actionHandler = new AdManager(getActivity(), new ActivityCallback() {
 			@Override
 			public void onStart() {
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-					getActivity().isInMultiWindowMode();
-				}
 			}
 
 			@Override

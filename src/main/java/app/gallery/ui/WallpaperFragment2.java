@@ -2,7 +2,6 @@ package app.gallery.ui;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -69,10 +68,6 @@ public class WallpaperFragment2 extends Fragment {
         actionTracker = new AdManager(getActivity(), new ActivityCallback() {
             @Override
             public void onStart() {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    getActivity().isInMultiWindowMode();
-                    int count = AppConstants.requestCount;
-                }
             }
 
             @Override

@@ -61,7 +61,6 @@ public class AboutActivity extends AppCompatActivity {
         // makes a missing one fail at once rather than later.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 /////////////////Progress dialog/////////////////////////
-        int requestCount = AppConstants.requestCount;
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.ads.AdManager;
-import app.ads.AppConstants;
 
 import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 
@@ -49,7 +48,6 @@ public class Activity_Privacy extends AppCompatActivity {
         });
 
 
-        int a = AppConstants.requestCount;
         webView = findViewById(R.id.webView1);
         try {
             // If privacy.html fails to open or read, the error is only logged and the WebView

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -87,13 +86,9 @@ public class Activity_TopMain extends AppCompatActivity
 
             @Override
             public void onStart() {
-                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
-                    isInMultiWindowMode();
-                    int a = AppConstants.requestCount;
-                }
             }
         });
-        LinearLayout adContainer = findViewById(R.id.adView);;
+        LinearLayout adContainer = findViewById(R.id.adView);
         FrameLayout bannerFrame = findViewById(R.id.fl_adplaceholder);
         adHelper.loadBannerAd(bannerFrame, adContainer);
         adHelper.updateGridSizes();
@@ -101,10 +96,6 @@ public class Activity_TopMain extends AppCompatActivity
         rateAppButton = findViewById(R.id.button_rateapp);
         privacyButton = findViewById(R.id.button_privacy);
         shareButton=findViewById(R.id.button_share);
-
-        ImageView imageView1=findViewById(R.id.img_r1c2);
-
-        int a= AppConstants.requestCount;
 
         button_gallery.setOnClickListener(this);
         rateAppButton.setOnClickListener(this);
@@ -115,9 +106,7 @@ public class Activity_TopMain extends AppCompatActivity
 
 // In landscape no today views are looked up and nothing is fetched. Those fields keep their
 // earlier values, or null if the screen was never built in portrait.
-if(isLandscape){
-
-}else{
+if(!isLandscape){
     bannerImage =  findViewById(R.id.banner);
     newIcon = findViewById(R.id.new_icon);
     todayLayout = findViewById(R.id.textToday);
@@ -172,16 +161,13 @@ if(isLandscape){
     @Override
     public void onClick(View v) {
         String menuName;
-        int a;
 
         switch (v.getId()){
             case R.id.button_rateapp:
-                a=AppConstants.requestCount;
                 menuName = "rateapp";
                 adHelper.openMenuItem(menuName);
                 break;
             case R.id.button_gallery:
-                a=AppConstants.requestCount;
                 menuName = "gallery";
                 // The last flag is the inverse of skipGalleryAd.
                 adHelper.handleAdAction(menuName, 0, false, !AppConstants.skipGalleryAd);

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdManager;
-import app.ads.AppConstants;
 import app.gallery.ui.FavoritesFragment;
 import app.gallery.ui.GifListFragment;
 
@@ -31,7 +30,6 @@ public class FavouriteActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int a = AppConstants.requestCount;
         setContentView(R.layout.activity_favour_gifs);
         windowHelper = new AdManager(this);
 
@@ -80,7 +78,7 @@ public class FavouriteActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            int a = AppConstants.requestCount;	return 2;
+            return 2;
         }
 
         @NonNull
@@ -92,7 +90,6 @@ public class FavouriteActivity extends AppCompatActivity {
             // its position under "pos".
             switch (position) {
                 default:
-                    int a = AppConstants.requestCount;
                     fragment = new GifListFragment();
                     Bundle bundle2 = new Bundle();
                     bundle2.putInt("pos", position);

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -73,12 +72,6 @@ public class GIFActivity extends AppCompatActivity {
         this.adsController = new AdManager(this, new ActivityCallback() {
             @Override
             public final void onStart() {
-                if (Build.VERSION.SDK_INT >= 24) {
-                    GIFActivity activity = GIFActivity.this;
-
-                    activity.isInMultiWindowMode();
-                    int mode = AppConstants.viewMode;
-                }
             }
 
             @Override
@@ -93,7 +86,6 @@ public class GIFActivity extends AppCompatActivity {
 
         adsController.applyRtlLayout(getWindow());
 
-        int mode = AppConstants.viewMode;
 
         // The "pos" extra picks the first tab and defaults to 0. ViewPager clamps out-of-range
         // values to the last of the three pages.
@@ -164,7 +156,6 @@ public class GIFActivity extends AppCompatActivity {
                 dialog.setContentView(R.layout.custom_exit_dialog_banner);
                 break;
             default:
-                adsController.getClass();
                 // Only 1 picks the plain layout; any other result picks the banner layout.
                 layoutPick = AdManager.randomInt(1, 2);
                 if (layoutPick == 1) {
@@ -213,7 +204,7 @@ public class GIFActivity extends AppCompatActivity {
 
                         @Override
                         public final void onClick(View v) {
-                            Intent i = new Intent("android.intent.action.VIEW",
+                            Intent i = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(AppConstants.languageCode));
                             startActivitySafely(GIFActivity.this, i);
                         }
@@ -247,7 +238,6 @@ public class GIFActivity extends AppCompatActivity {
     @Override
     @SuppressLint({"RestrictedApi"})
     public final boolean onCreateOptionsMenu(Menu menu) {
-        int mode = AppConstants.viewMode;
         getMenuInflater().inflate(R.menu.main_gifs, menu);
         // Icons in the overflow need MenuBuilder, which is a restricted API, hence the lint
         // suppression.
@@ -255,7 +245,6 @@ public class GIFActivity extends AppCompatActivity {
             MenuBuilder m = (MenuBuilder) menu;
             m.setOptionalIconsVisible(true);
         }
-        menu.findItem(R.id.nav_rate);
         ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(searchListener);
 
         return super.onCreateOptionsMenu(menu);

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Menu;
@@ -17,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -115,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             System.exit(0);
         });
 
-        noButton.setOnClickListener(new MainActivity$CancelDialogListener(dialog));
+        noButton.setOnClickListener(new CancelDialogListener(dialog));
 
         dialog.show();
     }
@@ -184,12 +182,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onAction(int position, String islocked) {}
 
-            @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
             public void onStart() {
-                if (Build.VERSION.SDK_INT >= 24) {
-                    MainActivity.this.isInMultiWindowMode();
-                }
             }
         });
 
@@ -210,7 +204,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         final NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        final int versionCode = AppConstants.requestCount;
 
         Menu nav_Menu = navigationView.getMenu();
         // The category entry stays hidden whatever the flags are.

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -109,12 +107,8 @@ public class SearchWallActivity extends AppCompatActivity {
                 }
             }
 
-            @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
             public void onStart() {
-                if (Build.VERSION.SDK_INT >= 24) {
-                    SearchWallActivity.this.isInMultiWindowMode();
-                }
             }
         });
 
@@ -205,7 +199,6 @@ public class SearchWallActivity extends AppCompatActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_noads, menu);
         menu.findItem(R.id.menu_search).setVisible(false);
-        int versionCode = AppConstants.requestCount;
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -82,7 +82,7 @@ public class SettingActivity extends AppCompatActivity {
         this.adHelper = new AdManager(this);
         AdManager.enableImmersiveMode(this.getWindow());
         this.adHelper.applyRtlLayout(this.getWindow());
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar_setting);
+        this.toolbar = this.findViewById(R.id.toolbar_setting);
         this.toolbar.setTitle(this.getString(R.string.menu_settings));
         this.setSupportActionBar(this.toolbar);
         Objects.requireNonNull(this.getSupportActionBar())
@@ -100,9 +100,9 @@ public class SettingActivity extends AppCompatActivity {
                 }
             }
         });
-        this.consentLayout = (LinearLayout) this.findViewById(R.id.ll_consent);
-        this.consentSwitch = (Switch) this.findViewById(R.id.switch_consent);
-        this.consentAdTypeText = (TextView) this.findViewById(R.id.text_consent_adtype);
+        this.consentLayout = this.findViewById(R.id.ll_consent);
+        this.consentSwitch = this.findViewById(R.id.switch_consent);
+        this.consentAdTypeText = this.findViewById(R.id.text_consent_adtype);
         ConsentStatus consentStatus = ConsentInformation.getInstance(this)
                 .getConsentStatus();
         // Applied before the listener is attached, so the initial sync does not pass through

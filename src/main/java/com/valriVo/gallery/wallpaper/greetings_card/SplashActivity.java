@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -167,9 +166,6 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
         this.adManager = new AdManager(this, new StartCallback() {
             @Override
             public final void onStart() {
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
-                    SplashActivity.this.isInMultiWindowMode();
-                }
             }
 
             @Override
@@ -203,10 +199,7 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
         // as a whole.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-        SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        appPrefs.getBoolean("firstrun_gg", true);
         SharedPreferences prefs = getSharedPreferences("setting", MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         // rateEnabled comes from the "setting" file, key "ld_home", and defaults to true.
         AppConstants.rateEnabled = prefs.getBoolean("ld_home", true);
 
@@ -225,7 +218,7 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
                 e.printStackTrace();
             }
 
-            LinearLayout ver = (LinearLayout) findViewById(R.id.Ver);
+            LinearLayout ver = findViewById(R.id.Ver);
             ver.setVisibility(View.GONE);
 
 
@@ -273,8 +266,8 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
     }
 
     public final void setupAds() {
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().getDecorView().setSystemUiVisibility(1280);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             this.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         }
         // Without the extra, categoryId stays "0" and the callback routes by showAds instead.
@@ -284,7 +277,7 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
         }
 
         adManager.updateGridSizes();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             adManager.handleAdAction("", 0, false, AppConstants.adsLoaded);
         } else {
             // Below API 21 the first mask flag is ignored and fixed arguments are passed.
@@ -297,8 +290,8 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
      * again, so a banner set earlier stays.
      */
     public final void updateBackground(boolean landscape) {
-        RelativeLayout rootLayout = (RelativeLayout) this.findViewById(R.id.RelativeLayout1);
-        LinearLayout gifView = (LinearLayout) this.findViewById(R.id.gifView);
+        RelativeLayout rootLayout = this.findViewById(R.id.RelativeLayout1);
+        LinearLayout gifView = this.findViewById(R.id.gifView);
         if (landscape) {
             rootLayout.setBackground(this.getResources().getDrawable(R.drawable.bg_banner));
             gifView.setVisibility(View.GONE);

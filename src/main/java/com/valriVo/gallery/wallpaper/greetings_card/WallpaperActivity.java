@@ -96,7 +96,6 @@ public class WallpaperActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        int counter = AppConstants.requestCount;
         getMenuInflater().inflate(R.menu.menu_noads, menu);
         ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(searchQueryListener);
         return super.onCreateOptionsMenu(menu);

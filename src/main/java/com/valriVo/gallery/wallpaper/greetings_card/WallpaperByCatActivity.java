@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -98,9 +97,6 @@ public class WallpaperByCatActivity extends AppCompatActivity {
             }
 
             public void onStart() {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode()) {
-                    int counter3 = AppConstants.requestCount;
-                }
             }
         });
 
@@ -273,7 +269,6 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        int counter = AppConstants.requestCount;
 
         getMenuInflater().inflate(R.menu.menu_noads, menu);
         ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(searchQueryListener);
