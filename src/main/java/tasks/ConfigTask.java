@@ -10,14 +10,14 @@ import app.gallery.ui.SplashCallback;
 import task.GifFetchTask;
 
 /**
- * Fetches the config ({"config":{...}}) from apiBaseUrl + typeCode and, when that fails, from
- * mirrorBaseUrl + fallbackBaseUrl, then sets the AppConstants fields it carries. A key the config
+ * Fetches the config ({"config":{...}}) from apiBaseUrl + configPath and, when that fails, from
+ * mirrorBaseUrl + mirrorConfigPath, then sets the AppConstants fields it carries. A key the config
  * leaves out keeps the field's value. When only the mirror answers, later requests go to it.
  */
 public class ConfigTask extends AsyncTask<String, Void, JSONObject> {
     public final SplashCallback callback;
     /** The suffix of the host that answered; the about screen shows it after the build number. */
-    public String suffix = AppConstants.typeCode;
+    public String suffix = AppConstants.configPath;
 
     public ConfigTask(SplashCallback callback) {
         this.callback = callback;
@@ -29,10 +29,10 @@ public class ConfigTask extends AsyncTask<String, Void, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(String... none) {
-        JSONObject c = load(AppConstants.apiBaseUrl + AppConstants.typeCode);
+        JSONObject c = load(AppConstants.apiBaseUrl + AppConstants.configPath);
         if (c == null) {
-            suffix = AppConstants.fallbackBaseUrl;
-            c = load(AppConstants.mirrorBaseUrl + AppConstants.fallbackBaseUrl);
+            suffix = AppConstants.mirrorConfigPath;
+            c = load(AppConstants.mirrorBaseUrl + AppConstants.mirrorConfigPath);
         }
         return c;
     }
@@ -40,24 +40,24 @@ public class ConfigTask extends AsyncTask<String, Void, JSONObject> {
     @Override
     protected void onPostExecute(JSONObject c) {
         if (c != null) {
-            if (suffix.equals(AppConstants.fallbackBaseUrl)) {
+            if (suffix.equals(AppConstants.mirrorConfigPath)) {
                 AppConstants.apiBaseUrl = AppConstants.mirrorBaseUrl;
             }
             // The newest published version name; SplashActivity compares it with this build's.
-            AppConstants.lastResponse = c.optString("version_name", null);
+            AppConstants.latestVersionName = c.optString("version_name", null);
             AppConstants.featureMask = c.optString("feature_mask", AppConstants.featureMask);
             AppConstants.showAds = c.optBoolean("show_ads", AppConstants.showAds);
             // MainActivity hands over to the GIF feed while this is set, else it shows its home.
-            AppConstants.notificationsEnabled = c.optBoolean("open_gif_feed", AppConstants.notificationsEnabled);
+            AppConstants.openGifFeed = c.optBoolean("open_gif_feed", AppConstants.openGifFeed);
             AppConstants.adRequestHelper = new AdRequestHelper(c.optString("about_text"), c.optString("company_name"));
-            AppConstants.loggingEnabled = c.optBoolean("interstitials", AppConstants.loggingEnabled);
+            AppConstants.interstitialsEnabled = c.optBoolean("interstitials", AppConstants.interstitialsEnabled);
             AppConstants.showBanner = c.optBoolean("banner", AppConstants.showBanner);
-            AppConstants.startPage = c.optInt("banner_type", AppConstants.startPage);
-            AppConstants.pageSize = c.optInt("ad_interval", AppConstants.pageSize);
-            AppConstants.darkMode = c.optBoolean("gif_categories", AppConstants.darkMode);
+            AppConstants.bannerType = c.optInt("banner_type", AppConstants.bannerType);
+            AppConstants.adInterval = c.optInt("ad_interval", AppConstants.adInterval);
+            AppConstants.gifCategoriesEnabled = c.optBoolean("gif_categories", AppConstants.gifCategoriesEnabled);
             AppConstants.skipGalleryAd = c.optBoolean("skip_gallery_ad", AppConstants.skipGalleryAd);
-            AppConstants.appVersionName = AppConstants.lastUrl;
-            AppConstants.buildNumber = String.valueOf(AppConstants.requestCount);
+            AppConstants.appVersionName = AppConstants.versionName;
+            AppConstants.buildNumber = String.valueOf(AppConstants.versionCode);
             AppConstants.buildSuffix = suffix;
         }
         callback.onConfigLoaded(c != null);

@@ -10,7 +10,7 @@ import callbacks.DownloadListener;
 
 /**
  * Fetches the exit dialogs' text ad ({"title":"...","body":"...","link":"..."}) and stores it as
- * deviceId (title), countryCode (body) and languageCode (link). A failed fetch leaves them as they
+ * textAdTitle (title), textAdBody (body) and textAdLink (link). A failed fetch leaves them as they
  * were, so the dialogs keep hiding the ad while they are null.
  */
 public class DownloadTask extends AsyncTask<String, Void, JSONObject> {
@@ -32,9 +32,9 @@ public class DownloadTask extends AsyncTask<String, Void, JSONObject> {
     @Override
     protected void onPostExecute(JSONObject ad) {
         if (ad != null) {
-            AppConstants.deviceId = ad.optString("title");
-            AppConstants.countryCode = ad.optString("body");
-            AppConstants.languageCode = ad.optString("link");
+            AppConstants.textAdTitle = ad.optString("title");
+            AppConstants.textAdBody = ad.optString("body");
+            AppConstants.textAdLink = ad.optString("link");
         }
     }
 }

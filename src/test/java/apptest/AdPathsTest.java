@@ -52,22 +52,22 @@ public class AdPathsTest {
     @Before
     public void flags() {
         Host.server();
-        AppConstants.loggingEnabled = true;
-        AppConstants.vibrateEnabled = false;
-        AppConstants.premiumEnabled = true;
-        AppConstants.cacheEnabled = false;
-        AppConstants.hasConsent = true;
-        AppConstants.pageSize = 6;
+        AppConstants.interstitialsEnabled = true;
+        AppConstants.inBackground = false;
+        AppConstants.itemAdsEnabled = true;
+        AppConstants.useAppLovin = false;
+        AppConstants.separateCategoryAds = true;
+        AppConstants.adInterval = 6;
         AppConstants.showBanner = false;
-        AppConstants.startPage = 0;
+        AppConstants.bannerType = 0;
         AppConstants.showAds = true;
-        AppConstants.notificationsEnabled = false;
-        AppConstants.rateEnabled = false;
-        AppConstants.darkMode = false;
+        AppConstants.openGifFeed = false;
+        AppConstants.homeEnabled = false;
+        AppConstants.gifCategoriesEnabled = false;
         AppConstants.gridSpan = 3;
-        AppConstants.gifSearchQuery = "sunrise";
-        AppConstants.wallpaperSearchQuery = "";
-        AppConstants.deviceId = AppConstants.countryCode = AppConstants.languageCode = null;
+        AppConstants.searchQuery = "sunrise";
+        AppConstants.gifCategoryId = "";
+        AppConstants.textAdTitle = AppConstants.textAdBody = AppConstants.textAdLink = null;
     }
 
     @After
@@ -81,17 +81,17 @@ public class AdPathsTest {
     /** handleAdAction: at once with ads off or between rationed ads, else after both no-fill interstitials; spinner gone. */
     @Test
     public void tapsEndInTheScreenCallbackOnEveryPath() {
-        AppConstants.loggingEnabled = false;
+        AppConstants.interstitialsEnabled = false;
         SearchGIFActivity search = Robolectric.buildActivity(SearchGIFActivity.class).setup().get();
         assertTrue(Host.settle(() -> search.recyclerView.findViewHolderForAdapterPosition(1) != null, 5000));
         tap(search, 0);
         assertEquals(0, startedPos());
         assertFalse(search.adManager.progressDialog.isShowing());
 
-        // With consent, "items" taps count in cacheCount: only the pageSize-th (6th) tries an ad.
-        AppConstants.loggingEnabled = true;
-        AppConstants.cacheCount = 4;
-        AppConstants.retryCount = 0;
+        // With consent, "items" taps count in tapCount: only the adInterval-th (6th) tries an ad.
+        AppConstants.interstitialsEnabled = true;
+        AppConstants.tapCount = 4;
+        AppConstants.categoryTapCount = 0;
         tap(search, 1);
         assertEquals(1, startedPos());
         assertFalse(search.adManager.progressDialog.isShowing());
@@ -101,13 +101,13 @@ public class AdPathsTest {
         Host.settle(0);
         assertEquals(0, startedPos());
         assertFalse(search.adManager.progressDialog.isShowing());
-        assertEquals(0, AppConstants.retryCount);
+        assertEquals(0, AppConstants.categoryTapCount);
 
-        // "cats" (the home screen's categories button) counts apart in retryCount, modulo pageSize / 2;
-        // cacheEnabled takes AppLovin's interstitial directly.
-        AppConstants.rateEnabled = true;
-        AppConstants.cacheEnabled = true;
-        AppConstants.retryCount = 1;
+        // "cats" (the home screen's categories button) counts apart in categoryTapCount, modulo adInterval / 2;
+        // useAppLovin takes AppLovin's interstitial directly.
+        AppConstants.homeEnabled = true;
+        AppConstants.useAppLovin = true;
+        AppConstants.categoryTapCount = 1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         MainActivity.isHomeScreen = true;
@@ -120,14 +120,14 @@ public class AdPathsTest {
         Host.settle(0);
         assertFalse(MainActivity.isHomeScreen);
         assertFalse(home.actionHandler.progressDialog.isShowing());
-        assertEquals(6, AppConstants.cacheCount);
+        assertEquals(6, AppConstants.tapCount);
     }
 
-    /** loadBannerAd: each start page, cacheEnabled and consent falls back as its listeners say; the failed banners end GONE. */
+    /** loadBannerAd: each start page, useAppLovin and consent falls back as its listeners say; the failed banners end GONE. */
     @Test
     public void bannersFallBackAndEndHidden() {
         AppConstants.showBanner = true;
-        Object[][] cases = { // startPage, cacheEnabled, consent, ad views the banner row ends with
+        Object[][] cases = { // bannerType, useAppLovin, consent, ad views the banner row ends with
                 {0, false, ConsentStatus.UNKNOWN, "AdView MaxAdView"},
                 {0, false, ConsentStatus.NON_PERSONALIZED, "AdView MaxAdView"},
                 {0, true, ConsentStatus.UNKNOWN, "MaxAdView"},
@@ -135,8 +135,8 @@ public class AdPathsTest {
                 {1, true, ConsentStatus.UNKNOWN, "MaxAdView"},
                 {2, false, ConsentStatus.UNKNOWN, "MaxAdView"}};
         for (Object[] c : cases) {
-            AppConstants.startPage = (int) c[0];
-            AppConstants.cacheEnabled = (boolean) c[1];
+            AppConstants.bannerType = (int) c[0];
+            AppConstants.useAppLovin = (boolean) c[1];
             ConsentInformation.getInstance(Host.app()).setConsentStatus((ConsentStatus) c[2]);
             SearchGIFActivity screen = Robolectric.buildActivity(SearchGIFActivity.class).setup().get();
             Host.settle(0);
@@ -155,23 +155,23 @@ public class AdPathsTest {
         }
     }
 
-    /** The three exit dialogs: adtxt's text ad (adLoadCount 1) or the native load emptying its placeholder (2), if the flag allows. */
+    /** The three exit dialogs: adtxt's text ad (exitDialogType 1) or the native load emptying its placeholder (2), if the flag allows. */
     @Test
     public void exitDialogsShowTheTextAdOrTheNativeLoad() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.settle(() -> AppConstants.deviceId != null, 5000));
-        exitDialogs(main, main::onBackPressed, on -> AppConstants.tutorialShown = on);
+        assertTrue(Host.settle(() -> AppConstants.textAdTitle != null, 5000));
+        exitDialogs(main, main::onBackPressed, on -> AppConstants.exitAdsEnabled = on);
         GIFActivity gifs = Robolectric.buildActivity(GIFActivity.class).setup().get();
-        exitDialogs(gifs, gifs::onBackPressed, on -> AppConstants.tutorialShown = on);
+        exitDialogs(gifs, gifs::onBackPressed, on -> AppConstants.exitAdsEnabled = on);
         Activity_TopMain top = Robolectric.buildActivity(Activity_TopMain.class).setup().get();
-        exitDialogs(top, top::onBackPressed, on -> AppConstants.adsLoaded = on);
+        exitDialogs(top, top::onBackPressed, on -> AppConstants.adsEnabled = on);
     }
 
     private static void exitDialogs(Activity screen, Runnable back, Consumer<Boolean> flag) {
         for (int count = 1; count <= 2; count++) {
             for (boolean on : new boolean[]{true, false}) {
-                String where = screen.getClass().getSimpleName() + " adLoadCount " + count + " flag " + on;
-                AppConstants.adLoadCount = count;
+                String where = screen.getClass().getSimpleName() + " exitDialogType " + count + " flag " + on;
+                AppConstants.exitDialogType = count;
                 flag.accept(on);
                 back.run();
                 Dialog dialog = ShadowDialog.getLatestDialog();

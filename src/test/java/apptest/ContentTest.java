@@ -79,15 +79,15 @@ public class ContentTest {
     @Before
     public void setUp() {
         base = Host.server();
-        AppConstants.loggingEnabled = false;
-        AppConstants.notificationsEnabled = false;
-        AppConstants.rateEnabled = true;
-        AppConstants.darkMode = false;
+        AppConstants.interstitialsEnabled = false;
+        AppConstants.openGifFeed = false;
+        AppConstants.homeEnabled = true;
+        AppConstants.gifCategoriesEnabled = false;
         AppConstants.showAds = true;
-        AppConstants.premiumEnabled = false;
+        AppConstants.itemAdsEnabled = false;
         AppConstants.showBanner = false;
         AppConstants.gridSpan = 3;
-        AppConstants.deviceId = AppConstants.countryCode = AppConstants.languageCode = null;
+        AppConstants.textAdTitle = AppConstants.textAdBody = AppConstants.textAdLink = null;
     }
 
     @Test
@@ -102,7 +102,7 @@ public class ContentTest {
             assertTrue(main.fragmentManager.findFragmentById(R.id.frame_layout) instanceof HomeFragment);
             ContentServer.config.put("show_ads", false);
             assertEquals(Activity_TopMain.class, start(base).getClass());
-            assertTrue(AppConstants.notificationsEnabled);
+            assertTrue(AppConstants.openGifFeed);
             ContentServer.config.putAll(saved);
             // a newer published version opens the update screen instead
             ContentServer.config.put("version_name", "9.9");
@@ -131,14 +131,14 @@ public class ContentTest {
         new ConfigTask(new SplashCallback(splash)).execute();
         assertEquals(MainActivity.class, next().getClass());
         assertEquals(base, AppConstants.apiBaseUrl);
-        assertEquals(AppConstants.fallbackBaseUrl, AppConstants.buildSuffix);
+        assertEquals(AppConstants.mirrorConfigPath, AppConstants.buildSuffix);
     }
 
     @Test
     public void homeFillsItsRowsInServerOrderAndTheTextAdArrives() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.fragmentManager.findFragmentById(R.id.frame_layout);
-        Host.settle(() -> home.ratedList.getAdapter() != null && AppConstants.deviceId != null, 5000);
+        Host.settle(() -> home.ratedList.getAdapter() != null && AppConstants.textAdTitle != null, 5000);
         assertFalse(home.todayItems.isEmpty());
         assertNotNull(home.todayGifImage.getController());
         assertEquals(View.VISIBLE, home.homeLayout.getVisibility());
@@ -150,9 +150,9 @@ public class ContentTest {
         assertOrder(home.viewedItems, g -> Double.parseDouble(g.views));
         assertOrder(home.ratedItems, g -> Double.parseDouble(g.rating));
         // onResume's text ad for the exit dialogs
-        assertEquals("Daily Quotes", AppConstants.deviceId);
-        assertEquals("A kind word for every morning.", AppConstants.countryCode);
-        assertEquals("https://quotes.example/app", AppConstants.languageCode);
+        assertEquals("Daily Quotes", AppConstants.textAdTitle);
+        assertEquals("A kind word for every morning.", AppConstants.textAdBody);
+        assertEquals("https://quotes.example/app", AppConstants.textAdLink);
     }
 
     /** Opened on "Most viewed" as the home's "View all" does, each tapped tab shows its feed, paged to the end. */
@@ -180,7 +180,7 @@ public class ContentTest {
     /** Text typed into the search box of each screen's menu opens the GIF or the wallpaper search for it. */
     @Test
     public void typedSearchesOpenTheirResults() {
-        AppConstants.wallpaperSearchQuery = "";
+        AppConstants.gifCategoryId = "";
         SearchGIFActivity found = (SearchGIFActivity) search(Robolectric.buildActivity(GIFActivity.class).setup().get(), "good night");
         Host.settle(() -> found.fetchTask.getStatus() == AsyncTask.Status.FINISHED, 5000);
         assertEquals(Arrays.asList("12", "11", "10", "9"), ids(found.gifs));
@@ -217,7 +217,7 @@ public class ContentTest {
 
     @Test
     public void tappedCategoryOpensItsGifSearch() {
-        AppConstants.darkMode = true;
+        AppConstants.gifCategoriesEnabled = true;
         GIFActivity gifs = Robolectric.buildActivity(GIFActivity.class).setup().get();
         WallpaperFragment2 cats = tab(gifs, 0);
         Host.settle(() -> cats.catRecycler.getChildCount() > 1, 5000);
@@ -227,8 +227,8 @@ public class ContentTest {
         cats.catRecycler.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         cats.catRecycler.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         SearchGIFActivity search = (SearchGIFActivity) Host.startNext();
-        assertEquals("Good Afternoon", AppConstants.gifSearchQuery);
-        assertEquals("2", AppConstants.wallpaperSearchQuery);
+        assertEquals("Good Afternoon", AppConstants.searchQuery);
+        assertEquals("2", AppConstants.gifCategoryId);
         Host.settle(() -> search.fetchTask.getStatus() == AsyncTask.Status.FINISHED, 5000);
         assertEquals(Arrays.asList("8", "7", "6", "5"), ids(search.gifs));
     }
@@ -259,10 +259,10 @@ public class ContentTest {
     public void ratingComesBackOnTheNextReadAndASecondIsAlreadyRated() {
         // a fresh device, and one star, so GIF 15 stays at the end of the server's most rated list
         Settings.Secure.putString(Host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "content-test-" + System.nanoTime());
-        AppConstants.wallpaperList.clear();
-        AppConstants.wallpaperList.add(new GifItem("15", base + "img/rose.gif", base + "img/rose.gif", "33", "0", "0.0", "1", "lotus,calm"));
+        AppConstants.gifList.clear();
+        AppConstants.gifList.add(new GifItem("15", base + "img/rose.gif", base + "img/rose.gif", "33", "0", "0.0", "1", "lotus,calm"));
         GIFsDetailsActivity details = Robolectric.buildActivity(GIFsDetailsActivity.class).setup().get();
-        GifItem gif = AppConstants.wallpaperList.get(0);
+        GifItem gif = AppConstants.gifList.get(0);
         assertEquals(details.getString(R.string.rate_this_gif), openRating(details));
         rate(details, 1);
         assertEquals("1", gif.rateCount);

@@ -60,15 +60,15 @@ public class FavouritesTest {
     @Before
     public void setUp() {
         Host.server();
-        AppConstants.notificationsEnabled = false;
-        AppConstants.rateEnabled = true;
-        AppConstants.loggingEnabled = false;
+        AppConstants.openGifFeed = false;
+        AppConstants.homeEnabled = true;
+        AppConstants.interstitialsEnabled = false;
         AppConstants.showAds = false;
         AppConstants.showBanner = false;
         AppConstants.autoPlayEnabled = true;
-        AppConstants.darkMode = false;
-        AppConstants.premiumEnabled = false;
-        AppConstants.cacheEnabled = false;
+        AppConstants.gifCategoriesEnabled = false;
+        AppConstants.itemAdsEnabled = false;
+        AppConstants.useAppLovin = false;
         AppConstants.gridSpan = 3;
         AppConstants.adRequestHelper = null;
         db = new DatabaseHelper(Host.app());
@@ -110,7 +110,7 @@ public class FavouritesTest {
         assertTrue(likeButton(list.recyclerView, 1).isLiked());
         list.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_wall).performClick();
         GIFsDetailsActivity details = (GIFsDetailsActivity) Host.startNext();
-        assertEquals(shown, ids(AppConstants.wallpaperList));
+        assertEquals(shown, ids(AppConstants.gifList));
         assertEquals(1, details.pager.getCurrentItem());
     }
 

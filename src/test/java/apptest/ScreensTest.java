@@ -70,23 +70,23 @@ public class ScreensTest {
     @Before
     public void setUp() {
         Host.server();
-        AppConstants.loggingEnabled = false;
-        AppConstants.notificationsEnabled = false;
-        AppConstants.rateEnabled = true;
+        AppConstants.interstitialsEnabled = false;
+        AppConstants.openGifFeed = false;
+        AppConstants.homeEnabled = true;
         AppConstants.showAds = true;
-        AppConstants.darkMode = false;
-        AppConstants.premiumEnabled = false;
-        AppConstants.cacheEnabled = true;
+        AppConstants.gifCategoriesEnabled = false;
+        AppConstants.itemAdsEnabled = false;
+        AppConstants.useAppLovin = true;
         AppConstants.gridSpan = 3;
-        AppConstants.adLoadCount = 1;
-        AppConstants.tutorialShown = true;
-        AppConstants.adsLoaded = true;
+        AppConstants.exitDialogType = 1;
+        AppConstants.exitAdsEnabled = true;
+        AppConstants.adsEnabled = true;
         // The text ad as DownloadTask stores it from the server's adtxt.
-        AppConstants.deviceId = "Daily Quotes";
-        AppConstants.countryCode = "A kind word for every morning.";
-        AppConstants.languageCode = AD_LINK;
-        AppConstants.selectedTag = "market://details?id=app";
-        AppConstants.selectedCategory = "https://play.google.com/store/apps/details?id=app";
+        AppConstants.textAdTitle = "Daily Quotes";
+        AppConstants.textAdBody = "A kind word for every morning.";
+        AppConstants.textAdLink = AD_LINK;
+        AppConstants.marketUrl = "market://details?id=app";
+        AppConstants.storeUrl = "https://play.google.com/store/apps/details?id=app";
     }
 
     private static <T extends Activity> T start(Class<T> type) {
@@ -149,15 +149,15 @@ public class ScreensTest {
     }
 
     private void gifDetails() {
-        AppConstants.gifSearchQuery = "sun";
-        AppConstants.wallpaperSearchQuery = "";
+        AppConstants.searchQuery = "sun";
+        AppConstants.gifCategoryId = "";
         SearchGIFActivity search = start(SearchGIFActivity.class);
         Host.settle(() -> search.gifs.size() > 0, 8000);
         assertEquals(List.of("16", "5", "4", "3", "1"), ids(search.gifs));
         row(search.recyclerView, 2).itemView.findViewById(R.id.iv_wall).performClick();
         GIFsDetailsActivity details = (GIFsDetailsActivity) Host.startNext();
         assertNotNull(details);
-        assertEquals(ids(search.gifs), ids(AppConstants.wallpaperList));
+        assertEquals(ids(search.gifs), ids(AppConstants.gifList));
         assertEquals(2, details.pager.getCurrentItem());
         assertEquals(5, details.pager.getAdapter().getCount());
 
@@ -198,14 +198,14 @@ public class ScreensTest {
     @Test
     public void wallpaperDetailsFromSearchList() {
         AppConstants.autoPlayEnabled = true;
-        AppConstants.gifSearchQuery = "sea";
+        AppConstants.searchQuery = "sea";
         SearchWallActivity search = start(SearchWallActivity.class);
         Host.settle(() -> search.wallpapers.size() > 0, 8000);
         row(search.recyclerView, 3).itemView.findViewById(R.id.iv_wall).performClick();
         WallPaperDetailsActivity details = (WallPaperDetailsActivity) Host.startNext();
         assertNotNull(details);
-        assertEquals(5, AppConstants.gifList.size());
-        assertEquals("7", AppConstants.gifList.get(3).id);
+        assertEquals(5, AppConstants.wallpaperList.size());
+        assertEquals("7", AppConstants.wallpaperList.get(3).id);
         assertEquals(3, details.pager.getCurrentItem());
         assertEquals(5, details.pager.getAdapter().getCount());
         Host.settle(() -> details.pager.getChildCount() > 0, 3000);
@@ -222,13 +222,13 @@ public class ScreensTest {
         row(home.mostViewList, 1).itemView.findViewById(R.id.iv_home_latest).performClick();
         GIFsDetailsActivity details = (GIFsDetailsActivity) Host.startNext();
         assertEquals(1, details.pager.getCurrentItem());
-        assertEquals(ids(home.viewedItems), ids(AppConstants.wallpaperList));
-        assertEquals("4", AppConstants.wallpaperList.get(1).id);
+        assertEquals(ids(home.viewedItems), ids(AppConstants.gifList));
+        assertEquals("4", AppConstants.gifList.get(1).id);
 
         home.todayGifImage.performClick();
         details = (GIFsDetailsActivity) Host.startNext();
         assertEquals(0, details.pager.getCurrentItem());
-        assertEquals(ids(home.todayItems), ids(AppConstants.wallpaperList));
+        assertEquals(ids(home.todayItems), ids(AppConstants.gifList));
         assertEquals(View.GONE, home.emptyLatestText.getVisibility());
 
         // A server that answers nothing: every row shows its empty text.
@@ -290,7 +290,7 @@ public class ScreensTest {
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_rate));
-        assertEquals(AppConstants.selectedTag, shadowOf(Host.app()).getNextStartedActivity().getDataString());
+        assertEquals(AppConstants.marketUrl, shadowOf(Host.app()).getNextStartedActivity().getDataString());
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_exit));
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
@@ -320,8 +320,8 @@ public class ScreensTest {
             View yes = ShadowDialog.getLatestDialog().findViewById(R.id.button_yes);
             assertTrue(Host.exits(yes::performClick));
         }
-        // Without the text ad (adsLoaded off), Activity_TopMain's dialog hides the ad box.
-        AppConstants.adsLoaded = false;
+        // Without the text ad (adsEnabled off), Activity_TopMain's dialog hides the ad box.
+        AppConstants.adsEnabled = false;
         top.onBackPressed();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ads).getVisibility());
 
@@ -332,7 +332,7 @@ public class ScreensTest {
         assertEquals("market://details?id=app", store.getDataString());
     }
 
-    /** SettingActivity: the home switch reaches rateEnabled at the next start; the consent switch and form. */
+    /** SettingActivity: the home switch reaches homeEnabled at the next start; the consent switch and form. */
     @Test
     public void settingsSwitches() {
         ConsentInformation consent = ConsentInformation.getInstance(Host.app());
@@ -354,7 +354,7 @@ public class ScreensTest {
         assertEquals("Turn OFF", settings.homeStatusText.getText().toString());
         Host.app().getSharedPreferences("setting", 0).edit().putString("content_host", Host.server()).commit();
         start(SplashActivity.class);
-        assertFalse(AppConstants.rateEnabled);
+        assertFalse(AppConstants.homeEnabled);
 
         assertTrue(settings.consentSwitch.isChecked());
         settings.consentSwitch.performClick();
@@ -370,7 +370,7 @@ public class ScreensTest {
         assertTrue(settings.consentSwitch.isChecked());
 
         // Hidden row when notifications are on (Activity_TopMain's flow).
-        AppConstants.notificationsEnabled = true;
+        AppConstants.openGifFeed = true;
         SettingActivity plain = start(SettingActivity.class);
         assertNull(plain.homeSwitch);
         assertEquals(View.GONE, plain.findViewById(R.id.ll_home).getVisibility());
@@ -382,9 +382,9 @@ public class ScreensTest {
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.FRANCE);
         try {
-            AppConstants.gifSearchQuery = "sun";
-            AppConstants.wallpaperSearchQuery = "";
-            AppConstants.gifPage = AppConstants.wallpaperPage = 50; // small rows: an appended page stays on screen
+            AppConstants.searchQuery = "sun";
+            AppConstants.gifCategoryId = "";
+            AppConstants.itemWidth = AppConstants.itemHeight = 50; // small rows: an appended page stays on screen
             SearchGIFActivity search = start(SearchGIFActivity.class);
             // The screen's context is the wrapped one, in the default locale (the app's stays en).
             assertEquals(Locale.FRANCE, search.getResources().getConfiguration().getLocales().get(0));

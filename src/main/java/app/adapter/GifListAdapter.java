@@ -73,13 +73,13 @@ public final class GifListAdapter extends RecyclerView.Adapter {
             // items.
             imageViewHolder.likeButton.setLiked(this.favoriteStore.isGifFavorite(this.items.get(i).id));
             imageViewHolder.categoryTitle.setVisibility(View.INVISIBLE);
-            // Divider and image sizes come from AppConstants.gifPage and wallpaperPage, truncated
+            // Divider and image sizes come from AppConstants.itemWidth and itemHeight, truncated
             // to int.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.gifPage, AppConstants.gifPage);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.itemWidth, AppConstants.itemWidth);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             imageViewHolder.divider.setLayoutParams(layoutParams);
             imageViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageViewHolder.image.setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.gifPage, AppConstants.wallpaperPage));
+            imageViewHolder.image.setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.itemWidth, AppConstants.itemHeight));
             ImageLoadListener imageLoadListener = new ImageLoadListener();
             // previewUrl feeds the low-resolution request and imageUrl the main one. Both have
             // spaces escaped as %20.

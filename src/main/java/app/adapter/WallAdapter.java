@@ -68,13 +68,13 @@ public final class WallAdapter extends RecyclerView.Adapter {
             // Liked state is read from the store on every bind, since holders are recycled.
             wallGifViewHolder.likeButton.setLiked(this.favoriteStore.isFavorite(this.items.get(i).id));
             wallGifViewHolder.title.setText(this.items.get(i).title);
-            // Divider height is 30% of wallpaperPage, truncated. For example, 1001 gives 300.3,
+            // Divider height is 30% of itemHeight, truncated. For example, 1001 gives 300.3,
             // which becomes 300.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.gifPage, (int) (AppConstants.wallpaperPage * 0.30d));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppConstants.itemWidth, (int) (AppConstants.itemHeight * 0.30d));
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             wallGifViewHolder.divider.setLayoutParams(layoutParams);
             wallGifViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            wallGifViewHolder.image.setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.gifPage, AppConstants.wallpaperPage));
+            wallGifViewHolder.image.setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.itemWidth, AppConstants.itemHeight));
             if (AppConstants.autoPlayEnabled) {
                 // imageUrl is passed as is here, without escaping spaces.
                 String str = this.items.get(i).imageUrl;

@@ -113,9 +113,9 @@ public final class AdManager {
         this.context = CNT;
         this.callback = callback;
         this.host = host;
-        // When cacheEnabled is set, interstitials come from AppLovin and load on demand, so the
+        // When useAppLovin is set, interstitials come from AppLovin and load on demand, so the
         // AdMob preload is skipped.
-        if (!AppConstants.cacheEnabled)
+        if (!AppConstants.useAppLovin)
             loadInterstitial();
     }
 
@@ -125,7 +125,7 @@ public final class AdManager {
     public AdManager(Context CNT, ActivityCallback callback) {
         this.context = CNT;
         this.callback = callback;
-        if (!AppConstants.cacheEnabled)
+        if (!AppConstants.useAppLovin)
             loadInterstitial();
     }
 
@@ -210,16 +210,16 @@ public final class AdManager {
         switch (event) {
             case "start":
                 if ("s1".equals(label)) {
-                    AppConstants.lastRefreshMillis = System.currentTimeMillis();
+                    AppConstants.timingStartMillis = System.currentTimeMillis();
                 }
                 break;
             case "end":
                 long end = System.currentTimeMillis();
                 if ("s1".equals(label)) {
-                    // If no "start" was recorded, this measures from whatever lastRefreshMillis
+                    // If no "start" was recorded, this measures from whatever timingStartMillis
                     // already holds.
-                    double ratescore = (double) (end - AppConstants.lastRefreshMillis);
-                    AppConstants.rateScore = ratescore / 1000d;
+                    double ratescore = (double) (end - AppConstants.timingStartMillis);
+                    AppConstants.timingSeconds = ratescore / 1000d;
                 }
                 break;
         }
@@ -301,10 +301,10 @@ public final class AdManager {
         float itemPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, context.getResources().getDisplayMetrics());
         // Leaves a 3dp gap on each side of every column, which is span + 1 gaps. At 1080 px wide,
         // density 3 and 3 columns, this gives (1080 - 4 * 9) / 3 = 348 px.
-        AppConstants.gifPage = (int) ((screenWidth - (AppConstants.gridSpan + 1) * itemPadding) / AppConstants.gridSpan);
+        AppConstants.itemWidth = (int) ((screenWidth - (AppConstants.gridSpan + 1) * itemPadding) / AppConstants.gridSpan);
 
         // Taller tiles at a 1.44 ratio. For example, 348 becomes 501, truncated from 501.12.
-        AppConstants.wallpaperPage = (int) (AppConstants.gifPage * 1.44d);
+        AppConstants.itemHeight = (int) (AppConstants.itemWidth * 1.44d);
     }
 
     /**
@@ -367,20 +367,20 @@ public final class AdManager {
     }
 
     /**
-     * Does nothing unless showBanner is set. startPage picks the source: 1 is the AdMob native ad,
-     * 2 is the AppLovin banner, and any other value is the AdMob adaptive banner. cacheEnabled
+     * Does nothing unless showBanner is set. bannerType picks the source: 1 is the AdMob native ad,
+     * 2 is the AppLovin banner, and any other value is the AdMob adaptive banner. useAppLovin
      * redirects both AdMob cases to AppLovin.
      */
     public void loadBannerAd(FrameLayout unityBanner, LinearLayout layout) {
-        // The native path loads with rewardedAdUnitId. Without that ID, startPage is reset in
+        // The native path loads with nativeAdUnitId. Without that ID, bannerType is reset in
         // AppConstants for all later calls.
-        if (AppConstants.rewardedAdUnitId.isEmpty()) {
-            AppConstants.startPage = 0;
+        if (AppConstants.nativeAdUnitId.isEmpty()) {
+            AppConstants.bannerType = 0;
         }
         if (AppConstants.showBanner) {
-            switch (AppConstants.startPage) {
+            switch (AppConstants.bannerType) {
                 case 1:
-                    if (!AppConstants.cacheEnabled) {
+                    if (!AppConstants.useAppLovin) {
                         loadAdMobNative(unityBanner, layout);
                         return;
                     }
@@ -389,7 +389,7 @@ public final class AdManager {
                     loadMaxBanner(layout);
                     break;
                 default:
-                    if (AppConstants.cacheEnabled) {
+                    if (AppConstants.useAppLovin) {
                         loadMaxBanner(layout);
                         return;
                     }
@@ -463,7 +463,7 @@ public final class AdManager {
     public void loadAdMobNative(final FrameLayout unityBanner, LinearLayout layout) {
         if (AppConstants.showBanner) {
 
-            AdLoader.Builder builder = new AdLoader.Builder(context, AppConstants.rewardedAdUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(context, AppConstants.nativeAdUnitId);
             builder.forNativeAd(
                     new NativeAd.OnNativeAdLoadedListener() {
                         // OnLoadedListener implementation.
@@ -553,15 +553,15 @@ public final class AdManager {
     }
 
     /**
-     * Always calls onStart first. An ad is attempted only when loggingEnabled is on,
-     * vibrateEnabled is off and isCache is true. Every other path dismisses the spinner and calls
+     * Always calls onStart first. An ad is attempted only when interstitialsEnabled is on,
+     * inBackground is off and isCache is true. Every other path dismisses the spinner and calls
      * onAction directly.
      */
     public void handleAdAction(String ADM, int position, boolean isURL, boolean isCache) {
         progressDialog = new ProgressDialog(context);
         callback.onStart();
-        if (AppConstants.loggingEnabled) {
-            if (!AppConstants.vibrateEnabled) {
+        if (AppConstants.interstitialsEnabled) {
+            if (!AppConstants.inBackground) {
                 if (isCache) {
                     progressDialog.setMessage("Loading...");
                     progressDialog.setCancelable(false);
@@ -570,28 +570,28 @@ public final class AdManager {
                     if (isURL) {
                         int num = 0;
 
-                        if (AppConstants.hasConsent) {
+                        if (AppConstants.separateCategoryAds) {
                             // Throws NullPointerException for a null ADM. Here "cats" counts
                             // separately and shows ads twice as often.
                             if (ADM.equals("cats")) {
 
-                                AppConstants.retryCount++;
-                                // With pageSize 6, the ad shows on every 3rd "cats" tap and every
-                                // 6th other tap. pageSize must be at least 2 here, and at least 1
+                                AppConstants.categoryTapCount++;
+                                // With adInterval 6, the ad shows on every 3rd "cats" tap and every
+                                // 6th other tap. adInterval must be at least 2 here, and at least 1
                                 // below, or the modulo throws ArithmeticException. The counters
                                 // are static, so they carry over between screens.
-                                num = AppConstants.retryCount % (AppConstants.pageSize / 2);
+                                num = AppConstants.categoryTapCount % (AppConstants.adInterval / 2);
                             } else {
-                                AppConstants.cacheCount++;
-                                num = AppConstants.cacheCount % AppConstants.pageSize;
+                                AppConstants.tapCount++;
+                                num = AppConstants.tapCount % AppConstants.adInterval;
                             }
 
                         } else {
-                            AppConstants.cacheCount++;
-                            num = AppConstants.cacheCount % AppConstants.pageSize;
+                            AppConstants.tapCount++;
+                            num = AppConstants.tapCount % AppConstants.adInterval;
                         }
                         if (num == 0) {
-                            if (!AppConstants.cacheEnabled) {
+                            if (!AppConstants.useAppLovin) {
                                 showInterstitial(position, ADM);
                             } else {
                                 showMaxInterstitial(position, ADM);
@@ -603,7 +603,7 @@ public final class AdManager {
                             callback.onAction(position, ADM);
                         }
                     } else {
-                        if (!AppConstants.cacheEnabled) {
+                        if (!AppConstants.useAppLovin) {
                             showInterstitial(position, ADM);
                         } else {
                             showMaxInterstitial(position, ADM);
@@ -745,11 +745,11 @@ public final class AdManager {
                     // startActivitySafely lets ActivityNotFoundException through, so this catch is
                     // reached when nothing handles the first URI. The second URI is then tried,
                     // and its failure is not caught.
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.selectedTag));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.marketUrl));
                     startActivitySafely(context, intent);
                     return;
                 } catch (ActivityNotFoundException anfe) {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.selectedCategory));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl));
                     startActivitySafely(context, intent);
                     return;
                 }
@@ -758,8 +758,8 @@ public final class AdManager {
                 intent.setType("text/plain");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 // Message: share_app text, a newline, the quoted app name, a newline, then
-                // selectedCategory.
-                String sAux = context.getResources().getString(R.string.share_app) + "\n" + "\"" + context.getResources().getString(R.string.app_name) + "\"" + "\n" + AppConstants.selectedCategory;
+                // storeUrl.
+                String sAux = context.getResources().getString(R.string.share_app) + "\n" + "\"" + context.getResources().getString(R.string.app_name) + "\"" + "\n" + AppConstants.storeUrl;
                 intent.putExtra(Intent.EXTRA_TEXT, sAux);
                 intent = Intent.createChooser(intent, "Share link!");
                 break;

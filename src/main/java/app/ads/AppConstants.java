@@ -18,10 +18,10 @@ public final class AppConstants implements Serializable {
     public static String mirrorBaseUrl = "https://gifs.apps.example/";
 
     public static String genderCode = "N";
-    public static int pageSize = 12;
-    public static int startPage = 1;
+    public static int adInterval = 12;
+    public static int bannerType = 1;
 
-    public static int adLoadCount = 3;
+    public static int exitDialogType = 3;
 
     /**
      * The consent listeners overwrite this with exactly "PERSONALIZED" or "NON_PERSONALIZED".
@@ -29,7 +29,7 @@ public final class AppConstants implements Serializable {
     public static String consentStatus =  "PERSONALIZED";
     public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
     public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-    public static String rewardedAdUnitId = "YOUR_REWARDED_AD_UNIT_ID";
+    public static String nativeAdUnitId = "YOUR_NATIVE_AD_UNIT_ID";
 
     public static String appKeyPrimary = "YOUR_APP_KEY_PRIMARY";
     public static String appKeySecondary = "YOUR_APP_KEY_SECONDARY";
@@ -37,9 +37,9 @@ public final class AppConstants implements Serializable {
 
     public static String featureMask = "011011";
 
-    public static int selectedIndex = 0;
-    public static String countryCode;
-    public static String languageCode;
+    public static int sdkLevel = 0;
+    public static String textAdBody;
+    public static String textAdLink;
 
     public static String userToken;
 
@@ -76,64 +76,64 @@ public final class AppConstants implements Serializable {
     public static final String gifCategoryListPath = "api.php?appid=1&gifs_cat_lists";
     public static final String adTextPath = "api.php?appid=1&adtxt";
     public static final String gifSearchPathPrefix = "api.php?appid=1&gif_search_text=";
-    public static int appVersionCode = 19;
-    public static String deviceId;
-    public static String selectedCategory;
-    public static String selectedTag;
-    public static String selectedSort;
+    public static int minUpdateSdk = 19;
+    public static String textAdTitle;
+    public static String storeUrl;
+    public static String marketUrl;
+    public static String networkCountry;
 
 
-    public static int retryCount;
-    public static int requestCount;
-    public static String lastUrl;
-    public static String lastQuery;
-    public static String lastResponse;
+    public static int categoryTapCount;
+    public static int versionCode;
+    public static String versionName;
+    public static String packageName;
+    public static String latestVersionName;
     public static final String wallpaperByIdPathPrefix = "api.php?wallpaper_id=";
     public static final String gifByIdPathPrefix = "api.php?gif_id=";
     /**
      * Both lists start empty and are shared across screens, so clearing one affects every reader.
      */
-    public static ArrayList<WallItem> gifList = new ArrayList<>();
-    public static ArrayList<GifItem> wallpaperList = new ArrayList<>();
+    public static ArrayList<WallItem> wallpaperList = new ArrayList<>();
+    public static ArrayList<GifItem> gifList = new ArrayList<>();
 
-    public static int gifPage = 0;
-    public static int wallpaperPage = 0;
+    public static int itemWidth = 0;
+    public static int itemHeight = 0;
     /**
      * Empty strings start the search queries rather than null, so they can be concatenated or
      * compared without a null check.
      */
-    public static String wallpaperSearchQuery = "";
-    public static String gifSearchQuery = "";
-    public static boolean notificationsEnabled = true;
+    public static String gifCategoryId = "";
+    public static String searchQuery = "";
+    public static boolean openGifFeed = true;
     public static boolean autoPlayEnabled = true;
     public static boolean soundEnabled = true;
-    public static boolean darkMode = false;
+    public static boolean gifCategoriesEnabled = false;
 
-    public static long lastRefreshMillis = 0L;
-    public static String typeCode = "H";
+    public static long timingStartMillis = 0L;
+    public static String configPath = "H";
 
 
-    public static boolean hasConsent = false;
-    public static boolean adsLoaded = false;
+    public static boolean separateCategoryAds = false;
+    public static boolean adsEnabled = false;
     public static boolean rewardedAdsLoaded = false;
     public static boolean showAds = true;
-    public static boolean vibrateEnabled = true;
-    public static boolean tutorialShown = false;
+    public static boolean inBackground = true;
+    public static boolean exitAdsEnabled = false;
     public static AdRequestHelper adRequestHelper;
 
     public static boolean nightMode = false;
-    public static boolean rateEnabled = false;
-    public static double rateScore;
-    public static boolean premiumEnabled = false;
+    public static boolean homeEnabled = false;
+    public static double timingSeconds;
+    public static boolean itemAdsEnabled = false;
     public static boolean showBanner = false;
     public static int adClickCount;
     public static int selectedPosition;
 
     public static int gridSpan = 3;
-    public static boolean cacheEnabled = false;
-    public static int cacheCount;
-    public static boolean loggingEnabled = false;
-    public static String fallbackBaseUrl = ".2H";
+    public static boolean useAppLovin = false;
+    public static int tapCount;
+    public static boolean interstitialsEnabled = false;
+    public static String mirrorConfigPath = ".2H";
     public static boolean skipGalleryAd = false;
     public static boolean isTapped = false;
     public static int viewMode;

@@ -67,8 +67,8 @@ public class CategoriesFragment2 extends Fragment {
                 // indexes categories, so both queries come from the same item.
                 switch (tag) {
                     case "cats":
-                        AppConstants.gifSearchQuery = CategoriesFragment2.this.categories.get(postion).title;
-                        AppConstants.wallpaperSearchQuery = CategoriesFragment2.this.categories.get(postion).id;
+                        AppConstants.searchQuery = CategoriesFragment2.this.categories.get(postion).title;
+                        AppConstants.gifCategoryId = CategoriesFragment2.this.categories.get(postion).id;
                         CategoriesFragment2.this.loader.openMenuItem("search_gif");
                         break;
                 }
@@ -166,7 +166,7 @@ public class CategoriesFragment2 extends Fragment {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                AppConstants.gifSearchQuery = query;
+                AppConstants.searchQuery = query;
                 CategoriesFragment2.this.loader.openMenuItem("search_gif");
                 return true;
             }

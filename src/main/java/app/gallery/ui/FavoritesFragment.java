@@ -60,7 +60,7 @@ public class FavoritesFragment extends Fragment {
         // Taps pass an empty tag and the position to handleAdAction, and onAction opens the
         // item.
         WallAdapter adapter = new WallAdapter(getActivity(), favorites, position -> gifLoader.handleAdAction("", position,
-                true, AppConstants.premiumEnabled));
+                true, AppConstants.itemAdsEnabled));
 
         AnimationAdapter animationAdapter = new AdapterWrapper(adapter);
         animationAdapter.firstOnly = true;
@@ -98,12 +98,12 @@ public class FavoritesFragment extends Fragment {
             @Override
             public void onAction(int position, String name) {
 
-                // The favorites replace the contents of the shared AppConstants.gifList before the
+                // The favorites replace the contents of the shared AppConstants.wallpaperList before the
                 // activity starts. Only the position travels in the intent.
                 Intent intent = new Intent(FavoritesFragment.this.getActivity(), WallPaperDetailsActivity.class);
                 intent.putExtra("pos", position);
-                AppConstants.gifList.clear();
-                AppConstants.gifList.addAll(favorites);
+                AppConstants.wallpaperList.clear();
+                AppConstants.wallpaperList.addAll(favorites);
                 startActivity(intent);
 
             }

@@ -67,7 +67,7 @@ public class GifListFragment extends Fragment {
         // A tap passes an empty tag and its position to handleAdAction. This adapter never starts
         // an activity itself.
         GifListAdapter adapter = new GifListAdapter(getActivity(), gifs, (position) -> gifLoader.handleAdAction("", position, true,
-                AppConstants.premiumEnabled));
+                AppConstants.itemAdsEnabled));
 
         AnimationAdapter animationAdapter = new AdapterWrapper(adapter);
         animationAdapter.firstOnly = true;
@@ -110,12 +110,12 @@ public class GifListFragment extends Fragment {
             public void onAction(int position, String name) {
 
                 // Only the position goes into the intent. The items it refers to are copied into
-                // the shared AppConstants.wallpaperList first, and clearing it drops whatever an
+                // the shared AppConstants.gifList first, and clearing it drops whatever an
                 // earlier screen put there.
                 Intent intent = new Intent(getActivity(), GIFsDetailsActivity.class);
                 intent.putExtra("pos", position);
-                AppConstants.wallpaperList.clear();
-                AppConstants.wallpaperList.addAll(gifs);
+                AppConstants.gifList.clear();
+                AppConstants.gifList.addAll(gifs);
                 startActivity(intent);
             }
         });

@@ -101,30 +101,30 @@ public class HomeFragment extends Fragment {
 						i.putExtra("pos", pos);
 						// Clearing before addAll keeps items from a previously opened section out
 						// of the shared list, so pos indexes into this section alone.
-						AppConstants.wallpaperList.clear();
-						AppConstants.wallpaperList.addAll(todayItems);
+						AppConstants.gifList.clear();
+						AppConstants.gifList.addAll(todayItems);
 						startActivity(i);
 						break;
 					case "latest":
 						i = new Intent(getActivity(), GIFsDetailsActivity.class);
 						i.putExtra("pos", pos);
-						AppConstants.wallpaperList.clear();
-						AppConstants.wallpaperList.addAll(latestItems);
+						AppConstants.gifList.clear();
+						AppConstants.gifList.addAll(latestItems);
 						startActivity(i);
 
 						break;
 					case "viewed":
 						i = new Intent(getActivity(), GIFsDetailsActivity.class);
 						i.putExtra("pos", pos);
-						AppConstants.wallpaperList.clear();
-						AppConstants.wallpaperList.addAll(viewedItems);
+						AppConstants.gifList.clear();
+						AppConstants.gifList.addAll(viewedItems);
 						startActivity(i);
 						break;
 					case "rated":
 						i = new Intent(getActivity(), GIFsDetailsActivity.class);
 						i.putExtra("pos", pos);
-						AppConstants.wallpaperList.clear();
-						AppConstants.wallpaperList.addAll(ratedItems);
+						AppConstants.gifList.clear();
+						AppConstants.gifList.addAll(ratedItems);
 						startActivity(i);
 						break;
 					// Replaces the content of R.id.frame_layout with the categories screen, tagged
@@ -274,7 +274,7 @@ public class HomeFragment extends Fragment {
 
 			@Override
 			public boolean onQueryTextSubmit(String query) {
-				AppConstants.gifSearchQuery = query;
+				AppConstants.searchQuery = query;
 				Intent i = new Intent(getActivity(), SearchWallActivity.class);
 				startActivity(i);
 				return true;

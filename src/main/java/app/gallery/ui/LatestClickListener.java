@@ -12,6 +12,6 @@ public final class LatestClickListener implements ItemClickListener {
     public void onItemClick(int position) {
         // The "latest" tag tells handleAdAction which list the position belongs to. The premium
         // flag is read at each click.
-        fragment.actionHandler.handleAdAction("latest", position, true, AppConstants.premiumEnabled);
+        fragment.actionHandler.handleAdAction("latest", position, true, AppConstants.itemAdsEnabled);
     }
 }

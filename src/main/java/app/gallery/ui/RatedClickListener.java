@@ -12,6 +12,6 @@ public final class RatedClickListener implements ItemClickListener {
     public void onItemClick(int position) {
         // The "rated" tag tells handleAdAction which list the position belongs to. The premium
         // flag is read at each click.
-        fragment.actionHandler.handleAdAction("rated", position, true, AppConstants.premiumEnabled);
+        fragment.actionHandler.handleAdAction("rated", position, true, AppConstants.itemAdsEnabled);
     }
 }

@@ -29,11 +29,11 @@ public class RatingSubmitCallbackImpl implements RatingSubmitCallback {
         if (s.equals("true")) {
             activity.adManager.showSnackbar(activity.coordinatorLayout, s1);
             if (!s1.contains("already")) {
-                AppConstants.wallpaperList.get(activity.pager.getCurrentItem()).rating = String.valueOf(rating);
+                AppConstants.gifList.get(activity.pager.getCurrentItem()).rating = String.valueOf(rating);
                 // rateCount is stored as text: "12" becomes "13". A non-numeric value makes
                 // parseInt throw.
-                int newCount = Integer.parseInt(AppConstants.wallpaperList.get(activity.pager.getCurrentItem()).rateCount) + 1;
-                AppConstants.wallpaperList.get(activity.pager.getCurrentItem()).rateCount = String.valueOf(newCount);
+                int newCount = Integer.parseInt(AppConstants.gifList.get(activity.pager.getCurrentItem()).rateCount) + 1;
+                AppConstants.gifList.get(activity.pager.getCurrentItem()).rateCount = String.valueOf(newCount);
                 activity.ratingBar.setRating(rating);
             }
         } else {

@@ -36,10 +36,10 @@ public class RatingSubmitClickListener implements View.OnClickListener {
                 activity.ratingTask = new RatingSubmitTask(new RatingSubmitCallbackImpl(activity, dialog));
                 // ANDROID_ID ties the rating to this device.
                 String deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-                // The rated item is taken from wallpaperList at the pager's current index. The
+                // The rated item is taken from gifList at the pager's current index. The
                 // list must match the pager's order.
                 String url = AppConstants.apiBaseUrl + AppConstants.gifRatePathPrefix
-                        + AppConstants.wallpaperList.get(activity.pager.getCurrentItem()).id
+                        + AppConstants.gifList.get(activity.pager.getCurrentItem()).id
                         + "&device_id=" + deviceId + "&rate=" + rating;
                 activity.ratingTask.execute(url);
                 return;

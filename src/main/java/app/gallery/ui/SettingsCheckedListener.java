@@ -6,7 +6,7 @@ import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 import com.valriVo.gallery.wallpaper.greetings_card.SettingActivity;
 
 /**
- * The home switch: saves "ld_home", which SplashActivity reads into rateEnabled at the next start,
+ * The home switch: saves "ld_home", which SplashActivity reads into homeEnabled at the next start,
  * and sets the label the way SettingActivity does.
  */
 public final class SettingsCheckedListener implements CompoundButton.OnCheckedChangeListener {

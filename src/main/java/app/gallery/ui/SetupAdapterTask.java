@@ -26,7 +26,7 @@ public final class SetupAdapterTask implements Runnable {
 				public void onItemClick(int pos) {
 					// The section name is empty; the fragment's onAction ignores it and opens
 					// details at pos.
-					fragment.actionHandler.handleAdAction("", pos, true, AppConstants.premiumEnabled);
+					fragment.actionHandler.handleAdAction("", pos, true, AppConstants.itemAdsEnabled);
 				}
 			});
 			fragment.wrapperAdapter = new AdapterWrapper (fragment.wallAdapter);

@@ -12,6 +12,6 @@ public final class ViewedClickListener implements ItemClickListener {
     public void onItemClick(int position) {
         // The "viewed" tag tells handleAdAction which list the position belongs to. The premium
         // flag is read at each click.
-        fragment.actionHandler.handleAdAction("viewed", position, true, AppConstants.premiumEnabled);
+        fragment.actionHandler.handleAdAction("viewed", position, true, AppConstants.itemAdsEnabled);
     }
 }

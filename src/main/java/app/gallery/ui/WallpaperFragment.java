@@ -92,8 +92,8 @@ public class WallpaperFragment extends Fragment {
 			public void onAction(int pos, String catName) {
 				Intent i = new Intent(getActivity(), WallPaperDetailsActivity.class);
 				i.putExtra("pos", pos);
-				AppConstants.gifList.clear();
-				AppConstants.gifList.addAll(wallItems);
+				AppConstants.wallpaperList.clear();
+				AppConstants.wallpaperList.addAll(wallItems);
 				startActivity(i);
 			}
 		});

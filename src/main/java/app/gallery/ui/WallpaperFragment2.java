@@ -77,16 +77,16 @@ public class WallpaperFragment2 extends Fragment {
                 if (action.equals("items")) {
                     Intent intent = new Intent(getActivity(), GIFsDetailsActivity.class);
                     intent.putExtra("pos", position);
-                    // The details screen reads the shared wallpaperList, so it is refilled with
+                    // The details screen reads the shared gifList, so it is refilled with
                     // this tab's items first. The "pos" extra indexes into that copy.
-                    AppConstants.wallpaperList.clear();
-                    AppConstants.wallpaperList.addAll(items);
+                    AppConstants.gifList.clear();
+                    AppConstants.gifList.addAll(items);
                     startActivity(intent);
                 } else {
                     // catItems exists only in dark mode, the only mode that registers category
                     // taps.
-                    AppConstants.gifSearchQuery = catItems.get(position).title;
-                    AppConstants.wallpaperSearchQuery = catItems.get(position).id;
+                    AppConstants.searchQuery = catItems.get(position).title;
+                    AppConstants.gifCategoryId = catItems.get(position).id;
                     actionTracker.openMenuItem("search_gif");
                 }
             }
@@ -123,7 +123,7 @@ public class WallpaperFragment2 extends Fragment {
                 }
             }
         });
-        if (AppConstants.darkMode) {
+        if (AppConstants.gifCategoriesEnabled) {
             catItems = new ArrayList<>();
             catRecycler = rootView.findViewById(R.id.rv_gifcat);
             GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
@@ -157,7 +157,7 @@ public class WallpaperFragment2 extends Fragment {
             adapter = new GifListAdapter(getActivity(), items, new ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    actionTracker.handleAdAction("items", position, true, AppConstants.premiumEnabled);
+                    actionTracker.handleAdAction("items", position, true, AppConstants.itemAdsEnabled);
                 }
             });
             AnimationAdapter wrapper = new AdapterWrapper(adapter);
@@ -227,7 +227,7 @@ public class WallpaperFragment2 extends Fragment {
             // Tab 0 loads categories in dark mode, else latest. Tab 1 loads latest in dark mode,
             // else popular. Tab 2 loads popular in dark mode, else most rated.
             if (position == 0) {
-                if (AppConstants.darkMode) {
+                if (AppConstants.gifCategoriesEnabled) {
                     CategoryLoadTask2 catTask = new CategoryLoadTask2(getActivity(), new CategoryLoadCallback2() {
                         @Override
                         public void onStart() {
@@ -261,7 +261,7 @@ public class WallpaperFragment2 extends Fragment {
                     catTask.execute(gifCatUrl);
                 } else {
                     wallRecycler.setLayoutManager(gridLayoutManager);
-                    if (AppConstants.darkMode) {
+                    if (AppConstants.gifCategoriesEnabled) {
                         loadTask.execute(gifLatestUrl);
                     } else {
                         loadTask.execute(gifLatestUrlNG);
@@ -269,10 +269,10 @@ public class WallpaperFragment2 extends Fragment {
                 }
             } else if (position == 1) {
                 wallRecycler.setLayoutManager(gridLayoutManager);
-                if (AppConstants.darkMode) {
+                if (AppConstants.gifCategoriesEnabled) {
                     loadTask.execute(gifLatestUrl);
                 } else {
-                    if (AppConstants.darkMode) {
+                    if (AppConstants.gifCategoriesEnabled) {
                         loadTask.execute(gifPopularUrl);
                     } else {
                         loadTask.execute(gifPopularUrlNG);
@@ -280,10 +280,10 @@ public class WallpaperFragment2 extends Fragment {
                 }
             } else if (position == 2) {
                 wallRecycler.setLayoutManager(gridLayoutManager);
-                if (AppConstants.darkMode) {
+                if (AppConstants.gifCategoriesEnabled) {
                     loadTask.execute(gifPopularUrl);
                 } else {
-                    if (AppConstants.darkMode) {
+                    if (AppConstants.gifCategoriesEnabled) {
                         loadTask.execute(gifRateUrl);
                     } else {
                         loadTask.execute(gifRateUrlNG);
@@ -308,7 +308,7 @@ public class WallpaperFragment2 extends Fragment {
         actionTracker.updateGridSizes();
         gridLayoutManager.setSpanCount(AppConstants.gridSpan);
         wallRecycler.setLayoutManager(gridLayoutManager);
-        if (AppConstants.darkMode) {
+        if (AppConstants.gifCategoriesEnabled) {
             GridLayoutManager layoutManager;
             if (actionTracker.isLandscape()) {
                 layoutManager = new GridLayoutManager(getActivity(), 2);

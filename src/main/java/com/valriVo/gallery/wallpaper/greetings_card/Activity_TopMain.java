@@ -69,13 +69,13 @@ public class Activity_TopMain extends AppCompatActivity
             @Override
             public void onAction(int actionCode, String actionName) {
                 // "today" opens the details screen at position actionCode, after copying gifList
-                // into the shared AppConstants.wallpaperList so the details screen sees the same items.
+                // into the shared AppConstants.gifList so the details screen sees the same items.
                 // Any other action opens "act_gif", sets isTapped and finishes this screen.
                 if ("today".equals(actionName)) {
                     Intent intent = new Intent(Activity_TopMain.this, GIFsDetailsActivity.class);
                     intent.putExtra("pos", actionCode);
-                    AppConstants.wallpaperList.clear();
-                    AppConstants.wallpaperList.addAll(gifList);
+                    AppConstants.gifList.clear();
+                    AppConstants.gifList.addAll(gifList);
                     startActivity(intent);
                 } else {
                     adHelper.openMenuItem("act_gif");
@@ -188,10 +188,10 @@ if(!isLandscape){
     public void onBackPressed() {
         final Dialog dialog = new Dialog(this);
         //Inflate the dialog with custom layout
-        // The layout is fixed by adLoadCount (1 or 2), otherwise picked at random
-        if (AppConstants.adLoadCount != 1) {
+        // The layout is fixed by exitDialogType (1 or 2), otherwise picked at random
+        if (AppConstants.exitDialogType != 1) {
             int adVal = 2;
-            if (AppConstants.adLoadCount == 2) {
+            if (AppConstants.exitDialogType == 2) {
                 adVal = 2;
             } else {
                 adVal = adHelper.randomInt(1, 2);
@@ -200,16 +200,16 @@ if(!isLandscape){
             if (adVal == 1) {
                 dialog.setContentView(R.layout.custom_exit_dialog);
                 RelativeLayout ads = dialog.findViewById(R.id.dialog_ads);
-                // The text-ad box shows only when ads are loaded and both deviceId and
-                // languageCode are set. The title shows deviceId and the body shows countryCode.
-                if (!AppConstants.adsLoaded || AppConstants.deviceId == null || AppConstants.languageCode == null) {
+                // The text-ad box shows only when ads are loaded and both textAdTitle and
+                // textAdLink are set. The title shows textAdTitle and the body shows textAdBody.
+                if (!AppConstants.adsEnabled || AppConstants.textAdTitle == null || AppConstants.textAdLink == null) {
                     ads.setVisibility(View.GONE);
                 } else {
                     TextView txtTitle = dialog.findViewById(R.id.text_ads_title);
                     TextView txtBody = dialog.findViewById(R.id.text_ads_body);
                     LinearLayout adsBox = dialog.findViewById(R.id.ads_box);
-                    txtTitle.setText(AppConstants.deviceId);
-                    txtBody.setText(AppConstants.countryCode);
+                    txtTitle.setText(AppConstants.textAdTitle);
+                    txtBody.setText(AppConstants.textAdBody);
                     adsBox.setOnClickListener(new AdBoxClickListener(this));
                 }
             } else {
@@ -218,7 +218,7 @@ if(!isLandscape){
                 FrameLayout bannerFrame = dialog.findViewById(R.id.fl_adplaceholder);
                 // The native ad is loaded into the frame only when ads are loaded. Otherwise both
                 // ad containers are hidden.
-                if (AppConstants.adsLoaded) {
+                if (AppConstants.adsEnabled) {
                     adHelper.loadMaxNative(bannerFrame);
                 } else {
                     bannerFrame.setVisibility(View.GONE);
@@ -228,14 +228,14 @@ if(!isLandscape){
         } else {
             dialog.setContentView(R.layout.custom_exit_dialog);
             RelativeLayout ads = dialog.findViewById(R.id.dialog_ads);
-            if (!AppConstants.adsLoaded || AppConstants.deviceId == null || AppConstants.languageCode == null) {
+            if (!AppConstants.adsEnabled || AppConstants.textAdTitle == null || AppConstants.textAdLink == null) {
                 ads.setVisibility(View.GONE);
             } else {
                 TextView txtTitle = dialog.findViewById(R.id.text_ads_title);
                 TextView txtBody = dialog.findViewById(R.id.text_ads_body);
                 LinearLayout adsBox = dialog.findViewById(R.id.ads_box);
-                txtTitle.setText(AppConstants.deviceId);
-                txtBody.setText(AppConstants.countryCode);
+                txtTitle.setText(AppConstants.textAdTitle);
+                txtBody.setText(AppConstants.textAdBody);
                 adsBox.setOnClickListener(new AdBoxClickListener(this));
             }
         }

@@ -51,9 +51,9 @@ public class GIFActivity extends AppCompatActivity {
         this.searchListener = new SearchView.OnQueryTextListener() {
             @Override
             public final boolean onQueryTextSubmit(String query) {
-                AppConstants.gifSearchQuery = query;
+                AppConstants.searchQuery = query;
                 adsController.handleAdAction("search_gif", 0, true,
-                        AppConstants.premiumEnabled);
+                        AppConstants.itemAdsEnabled);
                 return true;
             }
 
@@ -114,7 +114,7 @@ public class GIFActivity extends AppCompatActivity {
 
         // This assumes the layout declares at least three tabs. getTabAt returns null otherwise
         // and setText would throw. Labels change only in dark mode.
-        if (AppConstants.darkMode) {
+        if (AppConstants.gifCategoriesEnabled) {
             TabLayout.Tab tab = tabLayout.getTabAt(0);
             TabLayout.Tab tab2 = tabLayout.getTabAt(1);
             TabLayout.Tab tab3 = tabLayout.getTabAt(2);
@@ -144,11 +144,11 @@ public class GIFActivity extends AppCompatActivity {
 
     public final void showExitDialog() {
         Dialog dialog = new Dialog(this);
-        // This stays 0 when adLoadCount is 1 or 2. The checks below test adLoadCount or
+        // This stays 0 when exitDialogType is 1 or 2. The checks below test exitDialogType or
         // layoutPick, so either source selects the branch.
         int layoutPick = 0;
 
-        switch (AppConstants.adLoadCount) {
+        switch (AppConstants.exitDialogType) {
             case 1:
                 dialog.setContentView(R.layout.custom_exit_dialog);
                 break;
@@ -181,18 +181,18 @@ public class GIFActivity extends AppCompatActivity {
 
         // Both dialog layouts must contain dialog_ads, or the visibility calls below throw.
         RelativeLayout dialogAds = dialog.findViewById(R.id.dialog_ads);
-        if (AppConstants.tutorialShown) {
-            // The plain layout shows a text ad, and it is hidden when deviceId or languageCode is
-            // null. Tapping it opens languageCode as a URI.
-            if (AppConstants.adLoadCount == 1 || layoutPick == 1) {
-                if (AppConstants.deviceId == null || AppConstants.languageCode == null) {
+        if (AppConstants.exitAdsEnabled) {
+            // The plain layout shows a text ad, and it is hidden when textAdTitle or textAdLink is
+            // null. Tapping it opens textAdLink as a URI.
+            if (AppConstants.exitDialogType == 1 || layoutPick == 1) {
+                if (AppConstants.textAdTitle == null || AppConstants.textAdLink == null) {
                     dialogAds.setVisibility(View.GONE);
                 } else {
                     TextView titleTv = dialog.findViewById(R.id.text_ads_title);
                     TextView bodyTv = dialog.findViewById(R.id.text_ads_body);
                     LinearLayout adsBox = dialog.findViewById(R.id.ads_box);
-                    titleTv.setText(AppConstants.deviceId);
-                    bodyTv.setText(AppConstants.countryCode);
+                    titleTv.setText(AppConstants.textAdTitle);
+                    bodyTv.setText(AppConstants.textAdBody);
                     adsBox.setOnClickListener(new View.OnClickListener() {
                         public void startActivitySafely(Context context, Intent intent) {
                             // A null intent is ignored rather than passed to startActivity.
@@ -205,7 +205,7 @@ public class GIFActivity extends AppCompatActivity {
                         @Override
                         public final void onClick(View v) {
                             Intent i = new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(AppConstants.languageCode));
+                                    Uri.parse(AppConstants.textAdLink));
                             startActivitySafely(GIFActivity.this, i);
                         }
                     });
@@ -213,13 +213,13 @@ public class GIFActivity extends AppCompatActivity {
             }
             else  {
                 // Only the banner layout gets a native ad in its fl_adplaceholder.
-                if (AppConstants.adLoadCount == 2 || layoutPick == 2) {
+                if (AppConstants.exitDialogType == 2 || layoutPick == 2) {
                     FrameLayout nativePlaceholder = dialog.findViewById(R.id.fl_adplaceholder);
                     adsController.loadMaxNative(nativePlaceholder);
                 }
             }
         } else {
-            // Until tutorialShown is set, the dialog never shows any ad area.
+            // Until exitAdsEnabled is set, the dialog never shows any ad area.
             dialogAds.setVisibility(View.GONE);
         }
         dialog.show();

@@ -30,7 +30,7 @@ import task.RatingLoadTask;
 import task.RatingSubmitTask;
 
 /**
- * Pages through AppConstants.wallpaperList from the "pos" extra. The rate button opens a dialog
+ * Pages through AppConstants.gifList from the "pos" extra. The rate button opens a dialog
  * that shows this device's past rating for the GIF on screen and sends a new one.
  */
 public class GIFsDetailsActivity extends AppCompatActivity {
@@ -83,7 +83,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
         // ANDROID_ID ties the rating to this device, as in RatingSubmitClickListener.
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         new RatingLoadTask(new RatingTextUpdater(this, ratingBar, ratingText)).execute(AppConstants.apiBaseUrl
-                + AppConstants.getGifRatePathPrefix + AppConstants.wallpaperList.get(pager.getCurrentItem()).id
+                + AppConstants.getGifRatePathPrefix + AppConstants.gifList.get(pager.getCurrentItem()).id
                 + "&device_id=" + deviceId);
         ratingDialog.findViewById(R.id.details_rating_submit).setOnClickListener(new RatingSubmitClickListener(this, ratingBar));
         ratingDialog.show();
@@ -98,7 +98,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return AppConstants.wallpaperList.size();
+            return AppConstants.gifList.size();
         }
 
         @Override
@@ -114,7 +114,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
             holder.view = page.findViewById(R.id.details_gif_progress);
             SimpleDraweeView image = page.findViewById(R.id.details_gif_image);
             image.setController(Fresco.newDraweeControllerBuilder()
-                    .setUri(AppConstants.wallpaperList.get(position).imageUrl.replace(" ", "%20"))
+                    .setUri(AppConstants.gifList.get(position).imageUrl.replace(" ", "%20"))
                     .setAutoPlayAnimations(true)
                     .setControllerListener(new ImageLoadListener(holder))
                     .build());

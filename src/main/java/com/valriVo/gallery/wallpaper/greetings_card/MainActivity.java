@@ -73,11 +73,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         final Dialog dialog = new Dialog(this);
 
-        // adLoadCount 1 always gives the text-ad layout and 2 always gives the banner layout. Any
+        // exitDialogType 1 always gives the text-ad layout and 2 always gives the banner layout. Any
         // other value picks one on each call from AdManager.randomInt(1, 2): a result of 1 gives
         // text ads, anything else gives the banner.
         type:
-        switch (AppConstants.adLoadCount) {
+        switch (AppConstants.exitDialogType) {
             case 1:
                 dialog.setContentView(R.layout.custom_exit_dialog);
                 bindTextAds(dialog);
@@ -120,17 +120,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public final void bindTextAds(Dialog dialog) {
         RelativeLayout dialog_ads = dialog.findViewById(R.id.dialog_ads);
-        // Text ads need tutorialShown plus non-null deviceId and languageCode. languageCode is
+        // Text ads need exitAdsEnabled plus non-null textAdTitle and textAdLink. textAdLink is
         // parsed as the Uri opened when the ad box is tapped.
-        boolean adDisplayEnabled = AppConstants.tutorialShown && AppConstants.deviceId!=null && AppConstants.languageCode!=null;
+        boolean adDisplayEnabled = AppConstants.exitAdsEnabled && AppConstants.textAdTitle!=null && AppConstants.textAdLink!=null;
         if (adDisplayEnabled) {
             final TextView textTitle = dialog.findViewById(R.id.text_ads_title);
             final TextView textBody = dialog.findViewById(R.id.text_ads_body);
             final LinearLayout adBox = dialog.findViewById(R.id.ads_box);
 
-            textTitle.setText(AppConstants.deviceId);
-            textBody.setText(AppConstants.countryCode);
-            adBox.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.languageCode))));
+            textTitle.setText(AppConstants.textAdTitle);
+            textBody.setText(AppConstants.textAdBody);
+            adBox.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.textAdLink))));
 
         } else {
             dialog_ads.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         LinearLayout layout = dialog.findViewById(R.id.adView);
         FrameLayout frameLayout = dialog.findViewById(R.id.fl_adplaceholder);
         // When banners are off, both containers are hidden, so the dialog shows no empty ad space.
-        boolean adDisplayEnabled = AppConstants.tutorialShown;
+        boolean adDisplayEnabled = AppConstants.exitAdsEnabled;
         if (adDisplayEnabled) {
             adManager.loadMaxNative(frameLayout);
         } else {
@@ -160,10 +160,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return;
         }
 
-        // Back returns to HomeFragment only from a non-home screen while rateEnabled is set. Every
+        // Back returns to HomeFragment only from a non-home screen while homeEnabled is set. Every
         // other case shows the exit dialog. isHomeScreen is static, so all instances in the
         // process share it.
-        if (!isHomeScreen && AppConstants.rateEnabled) {
+        if (!isHomeScreen && AppConstants.homeEnabled) {
             isHomeScreen = true;
             replaceFragment(new HomeFragment(),getResources().getString(R.string.menu_home),fragmentManager);
             Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.menu_home));
@@ -211,10 +211,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // With notifications enabled, the activity hands off to "act_gif" and finishes. finish()
         // does not return from onCreate, so the banner load at the end still runs.
-        if(AppConstants.notificationsEnabled) {
+        if(AppConstants.openGifFeed) {
             adManager.openMenuItem("act_gif");
             finish();
-        } else if (AppConstants.rateEnabled) {
+        } else if (AppConstants.homeEnabled) {
             replaceFragment(new HomeFragment(), getResources().getString(R.string.menu_home), fragmentManager);
             Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.menu_home));
         } else {

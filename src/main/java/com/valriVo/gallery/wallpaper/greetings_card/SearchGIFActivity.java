@@ -40,7 +40,7 @@ import model.GifItem;
 import locale.LocaleHelper;
 
 /**
- * Shows search results for AppConstants.gifSearchQuery in a grid. A SearchGIFListener created here
+ * Shows search results for AppConstants.searchQuery in a grid. A SearchGIFListener created here
  * receives the fetched items.
  */
 public class SearchGIFActivity extends AppCompatActivity {
@@ -67,7 +67,7 @@ public class SearchGIFActivity extends AppCompatActivity {
         GifListAdapter adapter = new GifListAdapter(this, gifs, position -> {
             // Taps go through AdManager with the tag "items". onAction below relies on that exact
             // tag to open the detail screen.
-            adManager.handleAdAction("items", position, true, AppConstants.premiumEnabled);
+            adManager.handleAdAction("items", position, true, AppConstants.itemAdsEnabled);
         });
         final AnimationAdapter wrapper = new AdapterWrapper(adapter);
 
@@ -103,8 +103,8 @@ public class SearchGIFActivity extends AppCompatActivity {
                     // The detail screen is given only an index ("pos"). The shared list is
                     // therefore replaced with exactly the items shown here, so the index points at
                     // the tapped item.
-                    AppConstants.wallpaperList.clear();
-                    AppConstants.wallpaperList.addAll(gifs);
+                    AppConstants.gifList.clear();
+                    AppConstants.gifList.addAll(gifs);
 
                     SearchGIFActivity.this.startActivity(intent);
                 }
@@ -119,7 +119,7 @@ public class SearchGIFActivity extends AppCompatActivity {
         adManager.applyRtlLayout(getWindow());
 
         toolbar = findViewById(R.id.toolbar_wall_by_cat);
-        toolbar.setTitle(AppConstants.gifSearchQuery);
+        toolbar.setTitle(AppConstants.searchQuery);
         setSupportActionBar(toolbar);
         // The action bar is non-null here because setSupportActionBar has just installed the
         // toolbar.
@@ -152,8 +152,8 @@ public class SearchGIFActivity extends AppCompatActivity {
             // Only spaces are encoded. For example, "good morning" becomes "good%20morning". Other
             // characters enter the URL unchanged, followed by the gcat_id parameter.
             String url = AppConstants.apiBaseUrl + AppConstants.gifSearchPathPrefix +
-                    AppConstants.gifSearchQuery.replace(" ", "%20") + "&gcat_id=" +
-                    AppConstants.wallpaperSearchQuery;
+                    AppConstants.searchQuery.replace(" ", "%20") + "&gcat_id=" +
+                    AppConstants.gifCategoryId;
             fetchTask.execute(url);
         } else {
             showResults();

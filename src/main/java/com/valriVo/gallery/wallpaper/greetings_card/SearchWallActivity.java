@@ -40,7 +40,7 @@ import model.WallItem;
 import locale.LocaleHelper;
 
 /**
- * Shows wallpaper search results for AppConstants.gifSearchQuery in a grid. Fetched items arrive
+ * Shows wallpaper search results for AppConstants.searchQuery in a grid. Fetched items arrive
  * through the SearchWallListener created below.
  */
 public class SearchWallActivity extends AppCompatActivity {
@@ -67,7 +67,7 @@ public class SearchWallActivity extends AppCompatActivity {
         // Taps are routed through AdManager with the tag "items". onAction below opens the detail
         // screen only for that tag.
         WallAdapter adapter = new WallAdapter(this, wallpapers, position ->
-                adManager.handleAdAction("items", position, true, AppConstants.premiumEnabled)
+                adManager.handleAdAction("items", position, true, AppConstants.itemAdsEnabled)
         );
 
         final AnimationAdapter wrapper = new AdapterWrapper(adapter);
@@ -101,8 +101,8 @@ public class SearchWallActivity extends AppCompatActivity {
                     intent.putExtra("pos", position);
                     // The detail screen receives just the index "pos". The shared list is refilled
                     // with the exact items shown here so that index matches the tapped wallpaper.
-                    AppConstants.gifList.clear();
-                    AppConstants.gifList.addAll(wallpapers);
+                    AppConstants.wallpaperList.clear();
+                    AppConstants.wallpaperList.addAll(wallpapers);
                     SearchWallActivity.this.startActivity(intent);
                 }
             }
@@ -116,7 +116,7 @@ public class SearchWallActivity extends AppCompatActivity {
         adManager.applyRtlLayout(getWindow());
 
         toolbar = findViewById(R.id.toolbar_wall_by_cat);
-        toolbar.setTitle(AppConstants.gifSearchQuery);
+        toolbar.setTitle(AppConstants.searchQuery);
         setSupportActionBar(toolbar);
         // The action bar is non-null because the toolbar was installed on the line above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -149,7 +149,7 @@ public class SearchWallActivity extends AppCompatActivity {
             // Spaces become %20, so "good morning" becomes "good%20morning". Other characters go
             // into the URL as typed.
             String url = AppConstants.apiBaseUrl + AppConstants.searchPathPrefix +
-                    AppConstants.gifSearchQuery.replace(" ", "%20");
+                    AppConstants.searchQuery.replace(" ", "%20");
             fetchTask.execute(url);
 
         } else {

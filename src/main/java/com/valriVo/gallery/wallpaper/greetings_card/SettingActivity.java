@@ -126,15 +126,15 @@ public class SettingActivity extends AppCompatActivity {
 
         LinearLayout homeLayout = this.findViewById(R.id.ll_home);
         // When this is false, homeSwitch and homeStatusText stay null.
-        if (AppConstants.showAds && !AppConstants.notificationsEnabled) {
+        if (AppConstants.showAds && !AppConstants.openGifFeed) {
             this.homeSwitch = this.findViewById(R.id.switch_ld_home);
             // A missing "ld_home" key counts as on.
             this.homeSwitch.setChecked(this.prefsHelper.preferences.getBoolean("ld_home", true));
 
             this.homeStatusText = this.findViewById(R.id.text_ld_home);
-            // The label follows AppConstants.rateEnabled, which SplashActivity reads from
+            // The label follows AppConstants.homeEnabled, which SplashActivity reads from
             // "ld_home" at startup. It is not taken from the switch state shown here.
-            if (AppConstants.rateEnabled) {
+            if (AppConstants.homeEnabled) {
                 this.homeStatusText.setText("Turn ON");
                 this.homeStatusText.setTextColor(this.getResources().getColor(R.color.fbutton_color_green_sea));
             } else {

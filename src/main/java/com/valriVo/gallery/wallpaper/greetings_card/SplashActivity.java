@@ -92,16 +92,16 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
         for (int i = 0; i < AppConstants.featureMask.length(); i++) {
             switch (i) {
                 case 0:
-                    AppConstants.adsLoaded = AppConstants.featureMask.charAt(i) == '1';
+                    AppConstants.adsEnabled = AppConstants.featureMask.charAt(i) == '1';
                     break;
                 case 1:
-                    AppConstants.hasConsent = AppConstants.featureMask.charAt(i) == '1';
+                    AppConstants.separateCategoryAds = AppConstants.featureMask.charAt(i) == '1';
                     break;
                 case 2:
-                    AppConstants.premiumEnabled = AppConstants.featureMask.charAt(i) == '1';
+                    AppConstants.itemAdsEnabled = AppConstants.featureMask.charAt(i) == '1';
                     break;
                 case 3:
-                    AppConstants.cacheEnabled = AppConstants.featureMask.charAt(i) == '1';
+                    AppConstants.useAppLovin = AppConstants.featureMask.charAt(i) == '1';
                     break;
                 case 4:
                     AppConstants.nightMode = AppConstants.featureMask.charAt(i) == '1';
@@ -110,9 +110,9 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
                     // Only one character is read, so the count is 0 to 9. A non-digit here throws
                     // NumberFormatException. A mask shorter than six characters leaves the later
                     // fields as they were.
-                    AppConstants.adLoadCount = Integer.parseInt(String.valueOf(AppConstants.featureMask.charAt(i)));
-                    if (AppConstants.adLoadCount > 0) {
-                        AppConstants.tutorialShown = true;
+                    AppConstants.exitDialogType = Integer.parseInt(String.valueOf(AppConstants.featureMask.charAt(i)));
+                    if (AppConstants.exitDialogType > 0) {
+                        AppConstants.exitAdsEnabled = true;
                     }
                     break;
             }
@@ -120,14 +120,14 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
     }
 
     public static void checkUpdateAndConsent(SplashActivity activity) {
-        // selectedIndex holds the device SDK level set in onCreate. The update check runs only
-        // when it is at least appVersionCode.
-        if (AppConstants.selectedIndex >= AppConstants.appVersionCode) {
-            String updateCode = AppConstants.lastUrl;
-            // lastUrl is this build's versionName. For example, "1.0.5" becomes 105 and "1.1.0"
-            // becomes 110, so the update screen opens. A null or empty lastResponse skips the
+        // sdkLevel holds the device SDK level set in onCreate. The update check runs only
+        // when it is at least minUpdateSdk.
+        if (AppConstants.sdkLevel >= AppConstants.minUpdateSdk) {
+            String updateCode = AppConstants.versionName;
+            // versionName is this build's version. For example, "1.0.5" becomes 105 and "1.1.0"
+            // becomes 110, so the update screen opens. A null or empty latestVersionName skips the
             // comparison.
-            String updateMsg = AppConstants.lastResponse;
+            String updateMsg = AppConstants.latestVersionName;
 
             // Letters and dots are stripped so both version names compare as integers
             if (updateMsg != null && !updateMsg.isEmpty() && Integer.parseInt(updateCode.replaceAll("[a-zA-Z.]", "")) < Integer.parseInt(updateMsg.replaceAll("[a-zA-Z.]", ""))) {
@@ -181,7 +181,7 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
                         } else {
                             // Set before opening Activity_TopMain. SettingActivity then hides its
                             // home row.
-                            AppConstants.notificationsEnabled = true;
+                            AppConstants.openGifFeed = true;
                             appMain = new Intent(SplashActivity.this, Activity_TopMain.class);
                         }
                     } else {
@@ -200,20 +200,20 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         SharedPreferences prefs = getSharedPreferences("setting", MODE_PRIVATE);
-        // rateEnabled comes from the "setting" file, key "ld_home", and defaults to true.
-        AppConstants.rateEnabled = prefs.getBoolean("ld_home", true);
+        // homeEnabled comes from the "setting" file, key "ld_home", and defaults to true.
+        AppConstants.homeEnabled = prefs.getBoolean("ld_home", true);
 
         if (this.adManager.isNetworkAvailable()) {
             try {
                 // If the package lookup throws, the remaining fields in this block keep their
                 // earlier values.
-                AppConstants.requestCount = getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
-                AppConstants.lastQuery = getApplicationContext().getPackageName();
-                AppConstants.lastUrl = getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
-                AppConstants.selectedIndex = Build.VERSION.SDK_INT;
+                AppConstants.versionCode = getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
+                AppConstants.packageName = getApplicationContext().getPackageName();
+                AppConstants.versionName = getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
+                AppConstants.sdkLevel = Build.VERSION.SDK_INT;
 
-                TelephonyManager selectedSort = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-                AppConstants.selectedSort = selectedSort.getNetworkCountryIso();
+                TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+                AppConstants.networkCountry = telephonyManager.getNetworkCountryIso();
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -226,28 +226,28 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
             // userToken for both links. Any other value builds store links for this package.
             switch (AppConstants.genderCode) {
                 case "Y":
-                    AppConstants.selectedCategory = AppConstants.userToken;
-                    AppConstants.selectedTag = AppConstants.userToken;
+                    AppConstants.storeUrl = AppConstants.userToken;
+                    AppConstants.marketUrl = AppConstants.userToken;
                     break;
                 default:
-                    AppConstants.selectedCategory = "https://play.google.com/store/apps/details?id=" + AppConstants.lastQuery;
-                    AppConstants.selectedTag = "market://details?id=" + AppConstants.lastQuery;
+                    AppConstants.storeUrl = "https://play.google.com/store/apps/details?id=" + AppConstants.packageName;
+                    AppConstants.marketUrl = "market://details?id=" + AppConstants.packageName;
                     break;
             }
 
             // Randomly choose which of the two hosts serves as primary
             boolean initialTestIndex = 0 == this.adManager.randomInt(0, 3);
-            // The hosts swap together with their suffixes, typeCode and fallbackBaseUrl.
+            // The hosts swap together with their suffixes, configPath and mirrorConfigPath.
             if (initialTestIndex) {
                 AppConstants.apiBaseUrl = "https://content-one.example/";
-                AppConstants.typeCode = ".1J";
+                AppConstants.configPath = ".1J";
                 AppConstants.mirrorBaseUrl = "https://content-two.example/";
-                AppConstants.fallbackBaseUrl = ".2H";
+                AppConstants.mirrorConfigPath = ".2H";
             } else {
                 AppConstants.apiBaseUrl = "https://content-two.example/";
-                AppConstants.typeCode = ".1H";
+                AppConstants.configPath = ".1H";
                 AppConstants.mirrorBaseUrl = "https://content-one.example/";
-                AppConstants.fallbackBaseUrl = ".2J";
+                AppConstants.mirrorConfigPath = ".2J";
             }
 
             // Unset by default: the "content_host" setting points both hosts at one content server.
@@ -278,7 +278,7 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
 
         adManager.updateGridSizes();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            adManager.handleAdAction("", 0, false, AppConstants.adsLoaded);
+            adManager.handleAdAction("", 0, false, AppConstants.adsEnabled);
         } else {
             // Below API 21 the first mask flag is ignored and fixed arguments are passed.
             adManager.handleAdAction("", 0, true, false);
@@ -319,11 +319,11 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onMoveToBackground() {
         // True while the whole app is in the background, false once any of it is back in front.
-        AppConstants.vibrateEnabled = true;
+        AppConstants.inBackground = true;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
-        AppConstants.vibrateEnabled = false;
+        AppConstants.inBackground = false;
     }
 }

@@ -21,7 +21,7 @@ import app.ads.AppConstants;
 import locale.LocaleHelper;
 
 /**
- * Pages through the wallpapers in AppConstants.gifList from the "pos" extra, each loaded with Glide.
+ * Pages through the wallpapers in AppConstants.wallpaperList from the "pos" extra, each loaded with Glide.
  */
 public class WallPaperDetailsActivity extends AppCompatActivity {
 
@@ -47,7 +47,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return AppConstants.gifList.size();
+                return AppConstants.wallpaperList.size();
             }
 
             @Override
@@ -60,7 +60,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 ImageView image = (ImageView) LayoutInflater.from(container.getContext())
                         .inflate(R.layout.details_page_wall, container, false);
-                Glide.with(image).load(AppConstants.gifList.get(position).imageUrl).into(image);
+                Glide.with(image).load(AppConstants.wallpaperList.get(position).imageUrl).into(image);
                 container.addView(image);
                 return image;
             }

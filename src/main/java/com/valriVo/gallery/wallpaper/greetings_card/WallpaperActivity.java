@@ -131,7 +131,7 @@ public class WallpaperActivity extends AppCompatActivity {
         }
 
         public boolean onQueryTextSubmit(String query) {
-            AppConstants.gifSearchQuery = query;
+            AppConstants.searchQuery = query;
             Intent ss = new Intent(WallpaperActivity.this, SearchWallActivity.class);
             startActivity(ss);
             return true;

@@ -90,8 +90,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                     intent.putExtra("pos", position);
                     // The shared list is refilled just before the details screen starts, so its
                     // "pos" indexes the same items as this grid.
-                    AppConstants.gifList.clear();
-                    AppConstants.gifList.addAll(wallpapers);
+                    AppConstants.wallpaperList.clear();
+                    AppConstants.wallpaperList.addAll(wallpapers);
                     startActivity(intent);
                 }
             }
@@ -244,7 +244,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                 public void onItemClick(int position) {
                     // The "items" tag matches the one onAction checks before it opens the details
                     // screen.
-                    adHelper.handleAdAction("items", position, true, AppConstants.premiumEnabled);
+                    adHelper.handleAdAction("items", position, true, AppConstants.itemAdsEnabled);
                 }
             });
             AnimationAdapter animAdapter = new AdapterWrapper(adapter);
@@ -312,7 +312,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
         }
 
         public boolean onQueryTextSubmit(String query) {
-            AppConstants.gifSearchQuery = query;
+            AppConstants.searchQuery = query;
             Intent ss = new Intent(WallpaperByCatActivity.this, SearchWallActivity.class);
             startActivity(ss);
             return true;
