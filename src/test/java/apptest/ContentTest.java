@@ -63,7 +63,7 @@ import app.adapter.GifCategoriesAdapter;
 import app.ads.AppConstants;
 import app.gallery.ui.HomeFragment;
 import app.gallery.ui.SplashCallback;
-import app.gallery.ui.WallpaperFragment2;
+import app.gallery.ui.GifFeedFragment;
 import contentserver.ContentServer;
 import model.Category;
 import model.CategoryItem;
@@ -168,9 +168,9 @@ public class ContentTest {
         for (int tab = 0; tab < 3; tab++) {
             tabs.getTabAt(tab).select();
             assertEquals(tab, pager.getCurrentItem());
-            WallpaperFragment2 f = tab(gifs, tab);
+            GifFeedFragment f = tab(gifs, tab);
             // the end of the list coming into view asks for the next page, until one comes back empty
-            assertTrue(Host.scrollToTheEnd(f.wallRecycler, () -> f.endReached));
+            assertTrue(Host.scrollToTheEnd(f.gifRecycler, () -> f.endReached));
             assertEquals(16, new HashSet<>(ids(f.items)).size());
             assertEquals(16, f.items.size());
             assertOrder(f.items, orders.get(tab));
@@ -219,7 +219,7 @@ public class ContentTest {
     public void tappedCategoryOpensItsGifSearch() {
         AppConstants.gifCategoriesEnabled = true;
         GIFActivity gifs = Robolectric.buildActivity(GIFActivity.class).setup().get();
-        WallpaperFragment2 cats = tab(gifs, 0);
+        GifFeedFragment cats = tab(gifs, 0);
         Host.settle(() -> cats.catRecycler.getChildCount() > 1, 5000);
         View row = cats.catRecycler.getChildAt(1);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
@@ -289,9 +289,9 @@ public class ContentTest {
         return a[0];
     }
 
-    private static WallpaperFragment2 tab(GIFActivity activity, int pos) {
+    private static GifFeedFragment tab(GIFActivity activity, int pos) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (((WallpaperFragment2) f).position == pos) return (WallpaperFragment2) f;
+            if (((GifFeedFragment) f).position == pos) return (GifFeedFragment) f;
         }
         throw new AssertionError("no tab " + pos);
     }

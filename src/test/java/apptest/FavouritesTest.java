@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -47,7 +46,7 @@ import app.gallery.ui.FavoritesFragment;
 import app.gallery.ui.GifListFragment;
 import app.gallery.ui.HomeFragment;
 import app.gallery.ui.WallpaperFragment;
-import app.gallery.ui.WallpaperFragment2;
+import app.gallery.ui.GifFeedFragment;
 import model.GifItem;
 import model.WallItem;
 import contentserver.ContentServer;
@@ -87,17 +86,17 @@ public class FavouritesTest {
         assertTrue(db.isGifFavorite(first) && db.isGifFavorite(second) && db.isGifFavorite(viewed));
 
         GIFActivity gifs = Robolectric.buildActivity(GIFActivity.class).setup().get();
-        WallpaperFragment2 tab = null;
+        GifFeedFragment tab = null;
         for (Object f : gifs.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WallpaperFragment2 && ((WallpaperFragment2) f).position == 0) tab = (WallpaperFragment2) f;
+            if (f instanceof GifFeedFragment && ((GifFeedFragment) f).position == 0) tab = (GifFeedFragment) f;
         }
-        WallpaperFragment2 latest = tab;
-        assertTrue(Host.settle(() -> latest.adapter != null && latest.wallRecycler.getChildCount() > 2, 10000));
+        GifFeedFragment latest = tab;
+        assertTrue(Host.settle(() -> latest.adapter != null && latest.gifRecycler.getChildCount() > 2, 10000));
         for (int i = 0; i < ContentServer.PAGE; i++) {
             String id = latest.items.get(i).id;
-            assertEquals(id, id.equals(first) || id.equals(second) || id.equals(viewed), likeButton(latest.wallRecycler, i).isLiked());
+            assertEquals(id, id.equals(first) || id.equals(second) || id.equals(viewed), likeButton(latest.gifRecycler, i).isLiked());
         }
-        like(gifs, latest.wallRecycler, ids(latest.items).indexOf(first), false, R.string.removed_from_fav);
+        like(gifs, latest.gifRecycler, ids(latest.items).indexOf(first), false, R.string.removed_from_fav);
         assertFalse(db.isGifFavorite(first));
         assertTrue(db.isGifFavorite(second));
 
@@ -190,13 +189,13 @@ public class FavouritesTest {
         ActivityController<WallpaperActivity> walls = Robolectric.buildActivity(WallpaperActivity.class).setup();
         WallpaperFragment tab = wallTab(walls.get(), 0);
         ActivityController<GIFActivity> gifs = Robolectric.buildActivity(GIFActivity.class).setup();
-        WallpaperFragment2 gifTab = (WallpaperFragment2) gifs.get().getSupportFragmentManager().getFragments().get(0);
+        GifFeedFragment gifTab = (GifFeedFragment) gifs.get().getSupportFragmentManager().getFragments().get(0);
         ActivityController<WallpaperByCatActivity> city = Robolectric.buildActivity(WallpaperByCatActivity.class,
                 new Intent(Host.app(), WallpaperByCatActivity.class).putExtra("cid", "3").putExtra("cname", "City")).setup();
         assertTrue(Host.settle(() -> gifTab.adapter != null && city.get().adapter != null, 10000));
         RuntimeEnvironment.setQualifiers("+land");
         for (ActivityController<?> screen : Arrays.asList(walls, gifs, city)) screen.configurationChange();
-        Object[][] grids = {{tab.wallList, tab.wallItems}, {gifTab.wallRecycler, gifTab.items}, {city.get().recyclerView, city.get().wallpapers}};
+        Object[][] grids = {{tab.wallList, tab.wallItems}, {gifTab.gifRecycler, gifTab.items}, {city.get().recyclerView, city.get().wallpapers}};
         for (Object[] grid : grids) {
             GridLayoutManager layout = (GridLayoutManager) ((RecyclerView) grid[0]).getLayoutManager();
             assertEquals(5, layout.getSpanSizeLookup().getSpanSize(((List<?>) grid[1]).size()));
@@ -207,7 +206,7 @@ public class FavouritesTest {
         AppConstants.apiBaseUrl = Host.server() + "none/";
         WallpaperFragment noWalls = (WallpaperFragment) Robolectric.buildActivity(WallpaperActivity.class).setup().get()
                 .getSupportFragmentManager().getFragments().get(0);
-        WallpaperFragment2 noGifs = (WallpaperFragment2) Robolectric.buildActivity(GIFActivity.class).setup().get()
+        GifFeedFragment noGifs = (GifFeedFragment) Robolectric.buildActivity(GIFActivity.class).setup().get()
                 .getSupportFragmentManager().getFragments().get(0);
         WallpaperByCatActivity noCity = Robolectric.buildActivity(WallpaperByCatActivity.class,
                 new Intent(Host.app(), WallpaperByCatActivity.class).putExtra("cid", "3").putExtra("cname", "City")).setup().get();

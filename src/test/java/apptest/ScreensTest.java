@@ -58,7 +58,7 @@ import java.util.function.Supplier;
 
 import app.ads.AppConstants;
 import app.animation.AnimationAdapter;
-import app.gallery.ui.CategoriesFragment2;
+import app.gallery.ui.GifCategoriesFragment;
 import app.gallery.ui.HomeFragment;
 import model.GifItem;
 
@@ -261,7 +261,7 @@ public class ScreensTest {
         Supplier<Object> shown = () -> main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_gifs));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown.get() instanceof CategoriesFragment2);
+        assertTrue(shown.get() instanceof GifCategoriesFragment);
         assertFalse(MainActivity.isHomeScreen);
         assertEquals(string(R.string.menu_gifs), MainActivity.toolbar.getTitle().toString());
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_home));

@@ -30,8 +30,8 @@ import model.Category;
 public final class CategoriesAdapter extends RecyclerView.Adapter {
     public ArrayList<Category> items;
 
-    public CategoriesAdapter(ArrayList<Category> arrayList) {
-        this.items = arrayList;
+    public CategoriesAdapter(ArrayList<Category> items) {
+        this.items = items;
     }
 
     @Override
@@ -62,34 +62,34 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
         if (AppConstants.autoPlayEnabled) {
             Context context = categoryViewHolder.image.getContext();
             // Only spaces are escaped. For example, "a b.png" becomes "a%20b.png".
-            String replace = this.items.get(i).imageUrl.replace(" ", "%20");
-            RequestBuilder u = Glide.with(context).load(replace);
-            u.thumbnail(0.1f);
-            ((RequestBuilder) u.placeholder(R.drawable.placeholder_wall)).into(categoryViewHolder.image);
+            String url = this.items.get(i).imageUrl.replace(" ", "%20");
+            RequestBuilder request = Glide.with(context).load(url);
+            request.thumbnail(0.1f);
+            ((RequestBuilder) request.placeholder(R.drawable.placeholder_wall)).into(categoryViewHolder.image);
             // Returning here skips the Picasso path below.
             return;
         }
-        RequestCreator load = Picasso.get().load(this.items.get(i).imageUrl.replace(" ", "%20"));
-        load.placeholder(R.mipmap.ic_launcher);
+        RequestCreator request = Picasso.get().load(this.items.get(i).imageUrl.replace(" ", "%20"));
+        request.placeholder(R.mipmap.ic_launcher);
         // On success and on failure the same URL loads again with the category placeholder and no
         // callback, so the reload happens at most once per bind.
-        load.into(categoryViewHolder.image, new Callback() {
+        request.into(categoryViewHolder.image, new Callback() {
             @Override
             public void onSuccess() {
                 // Looks up the item by the holder's adapter position when the callback fires, not
                 // by the bound index i. A holder that has left the list reloads nothing.
                 if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                RequestCreator load = Picasso.get().load(CategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
-                load.placeholder(R.drawable.placeholder_cat);
-                load.into(((CategoryViewHolder) viewHolder).image, null);
+                RequestCreator request = Picasso.get().load(CategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
+                request.placeholder(R.drawable.placeholder_cat);
+                request.into(((CategoryViewHolder) viewHolder).image, null);
             }
 
             @Override
             public void onError(Exception e) {
                 if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                RequestCreator load = Picasso.get().load(CategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
-                load.placeholder(R.drawable.placeholder_cat);
-                load.into(((CategoryViewHolder) viewHolder).image, null);
+                RequestCreator request = Picasso.get().load(CategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
+                request.placeholder(R.drawable.placeholder_cat);
+                request.into(((CategoryViewHolder) viewHolder).image, null);
             }
         });
     }

@@ -29,8 +29,8 @@ import model.CategoryItem;
 public final class GifCategoriesAdapter extends RecyclerView.Adapter {
     public ArrayList<CategoryItem> items;
 
-    public GifCategoriesAdapter(ArrayList<CategoryItem> arrayList) {
-        this.items = arrayList;
+    public GifCategoriesAdapter(ArrayList<CategoryItem> items) {
+        this.items = items;
     }
 
     @Override
@@ -57,37 +57,37 @@ public final class GifCategoriesAdapter extends RecyclerView.Adapter {
         if (AppConstants.autoPlayEnabled) {
             Context context = gifCategoryViewHolder.image.getContext();
             // Only spaces are escaped, e.g. "a b.png" becomes "a%20b.png".
-            String replace = this.items.get(i).imageUrl.replace(" ", "%20");
-            RequestBuilder u = Glide.with(context).load(replace);
-            u.thumbnail(0.1f);
-            ((RequestBuilder) u.placeholder(R.mipmap.ic_launcher)).into(gifCategoryViewHolder.image);
+            String url = this.items.get(i).imageUrl.replace(" ", "%20");
+            RequestBuilder request = Glide.with(context).load(url);
+            request.thumbnail(0.1f);
+            ((RequestBuilder) request.placeholder(R.mipmap.ic_launcher)).into(gifCategoryViewHolder.image);
             // Returning here skips the Picasso path below.
             return;
         }
-        RequestCreator load = Picasso.get().load(this.items.get(i).imageUrl.replace(" ", "%20"));
+        RequestCreator request = Picasso.get().load(this.items.get(i).imageUrl.replace(" ", "%20"));
         // Fade is disabled only on this first request. The reloads inside the callback do not
         // disable it.
-        load.noFade();
-        load.placeholder(R.mipmap.ic_launcher);
+        request.noFade();
+        request.placeholder(R.mipmap.ic_launcher);
         // Both outcomes reload the same URL with the category placeholder and no callback, so this
         // chain ends after one reload.
-        load.into(gifCategoryViewHolder.image, new Callback() {
+        request.into(gifCategoryViewHolder.image, new Callback() {
             @Override
             public void onSuccess() {
                 // Reads the item at the holder's adapter position when the callback runs, not at
                 // the bound index i. A holder that has left the list reloads nothing.
                 if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                RequestCreator load = Picasso.get().load(GifCategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
-                load.placeholder(R.drawable.placeholder_cat);
-                load.into(((GifCategoryViewHolder) viewHolder).image, null);
+                RequestCreator request = Picasso.get().load(GifCategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
+                request.placeholder(R.drawable.placeholder_cat);
+                request.into(((GifCategoryViewHolder) viewHolder).image, null);
             }
 
             @Override
             public void onError(Exception e) {
                 if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                RequestCreator load = Picasso.get().load(GifCategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
-                load.placeholder(R.drawable.placeholder_cat);
-                load.into(((GifCategoryViewHolder) viewHolder).image, null);
+                RequestCreator request = Picasso.get().load(GifCategoriesAdapter.this.items.get(viewHolder.getAdapterPosition()).imageUrl.replace(" ", "%20"));
+                request.placeholder(R.drawable.placeholder_cat);
+                request.into(((GifCategoryViewHolder) viewHolder).image, null);
             }
         });
     }

@@ -42,13 +42,13 @@ public final class GifListAdapter extends RecyclerView.Adapter {
     public final DatabaseHelper favoriteStore;
     public final ArrayList<GifItem> items;
     public final ItemClickListener clickListener;
-    public final AdManager favoriteHelper;
+    public final AdManager adManager;
 
-    public GifListAdapter(Context context2, ArrayList<GifItem> arrayList, ItemClickListener itemClickListener) {
-        this.items = arrayList;
-        this.context = context2;
-        this.favoriteStore = new DatabaseHelper(context2);
-        this.favoriteHelper = new AdManager(context2);
+    public GifListAdapter(Context context, ArrayList<GifItem> items, ItemClickListener itemClickListener) {
+        this.items = items;
+        this.context = context;
+        this.favoriteStore = new DatabaseHelper(context);
+        this.adManager = new AdManager(context);
         this.clickListener = itemClickListener;
     }
 
@@ -83,13 +83,13 @@ public final class GifListAdapter extends RecyclerView.Adapter {
             ImageLoadListener imageLoadListener = new ImageLoadListener();
             // previewUrl feeds the low-resolution request and imageUrl the main one. Both have
             // spaces escaped as %20.
-            Uri parse = Uri.parse(this.items.get(i).previewUrl.replace(" ", "%20"));
-            Uri parse2 = Uri.parse(this.items.get(i).imageUrl.replace(" ", "%20"));
+            Uri previewUri = Uri.parse(this.items.get(i).previewUrl.replace(" ", "%20"));
+            Uri imageUri = Uri.parse(this.items.get(i).imageUrl.replace(" ", "%20"));
             PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
             // A new controller is built on every bind. No previous controller is passed in.
             builder.setOldController(null);
-            builder.setImageRequest(ImageRequest.fromUri(parse2));
-            builder.setLowResImageRequest(ImageRequest.fromUri(parse));
+            builder.setImageRequest(ImageRequest.fromUri(imageUri));
+            builder.setLowResImageRequest(ImageRequest.fromUri(previewUri));
             builder.setControllerListener(imageLoadListener);
             builder.setAutoPlayAnimations(true);
             imageViewHolder.image.setController(builder.build());
@@ -99,13 +99,13 @@ public final class GifListAdapter extends RecyclerView.Adapter {
                     // Uses the holder's adapter position when the like happens, so the item
                     // matches the row's current position rather than the bound index.
                     GifListAdapter.this.favoriteStore.addFavorite(GifListAdapter.this.items.get(viewHolder.getAdapterPosition()));
-                    GifListAdapter.this.favoriteHelper.showSnackbar(((ImageViewHolder) viewHolder).rootLayout, GifListAdapter.this.context.getString(R.string.added_to_fav));
+                    GifListAdapter.this.adManager.showSnackbar(((ImageViewHolder) viewHolder).rootLayout, GifListAdapter.this.context.getString(R.string.added_to_fav));
                 }
 
                 @Override
                 public void onUnliked() {
                     GifListAdapter.this.favoriteStore.removeFavorite(GifListAdapter.this.items.get(viewHolder.getAdapterPosition()).id);
-                    GifListAdapter.this.favoriteHelper.showSnackbar(((ImageViewHolder) viewHolder).rootLayout, GifListAdapter.this.context.getString(R.string.removed_from_fav));
+                    GifListAdapter.this.adManager.showSnackbar(((ImageViewHolder) viewHolder).rootLayout, GifListAdapter.this.context.getString(R.string.removed_from_fav));
                 }
             });
             imageViewHolder.image.setOnClickListener(new View.OnClickListener() {

@@ -35,17 +35,17 @@ public final class HomeGifsAdapter extends RecyclerView.Adapter {
     public final DatabaseHelper favoriteStore;
     public final ItemClickListener itemClickListener;
     public final ArrayList<GifItem> items;
-    public final AdManager favoriteHelper;
+    public final AdManager adManager;
 
     /**
      * The raw list is stored as ArrayList<GifItem>. Non-GifItem elements would throw
      * ClassCastException only when read.
      */
-    public HomeGifsAdapter(FragmentActivity fragmentActivity, ArrayList arrayList, ItemClickListener itemClickListener) {
-        this.items = arrayList;
+    public HomeGifsAdapter(FragmentActivity fragmentActivity, ArrayList items, ItemClickListener itemClickListener) {
+        this.items = items;
         this.context = fragmentActivity;
         this.favoriteStore = new DatabaseHelper(fragmentActivity);
-        this.favoriteHelper = new AdManager(fragmentActivity);
+        this.adManager = new AdManager(fragmentActivity);
         this.itemClickListener = itemClickListener;
     }
 
@@ -63,13 +63,13 @@ public final class HomeGifsAdapter extends RecyclerView.Adapter {
         homeGifViewHolder.category.setVisibility(View.INVISIBLE);
         // previewUrl goes to the low-resolution request and imageUrl to the main one, with spaces
         // escaped.
-        Uri uri = Uri.parse(this.items.get(i).previewUrl.replace(" ", "%20"));
-        Uri uri2 = Uri.parse(this.items.get(i).imageUrl.replace(" ", "%20"));
+        Uri previewUri = Uri.parse(this.items.get(i).previewUrl.replace(" ", "%20"));
+        Uri imageUri = Uri.parse(this.items.get(i).imageUrl.replace(" ", "%20"));
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         // A new controller is built on every bind without reusing the old one.
         builder.setOldController(null);
-        builder.setImageRequest(ImageRequest.fromUri(uri2));
-        builder.setLowResImageRequest(ImageRequest.fromUri(uri));
+        builder.setImageRequest(ImageRequest.fromUri(imageUri));
+        builder.setLowResImageRequest(ImageRequest.fromUri(previewUri));
         // No controller listener is set here, unlike GifListAdapter.
         builder.setAutoPlayAnimations(true);
         homeGifViewHolder.image.setController(builder.build());
@@ -78,14 +78,14 @@ public final class HomeGifsAdapter extends RecyclerView.Adapter {
             public void onLiked() {
                 // Uses the holder's adapter position when the like happens, not the bound index i.
                 HomeGifsAdapter.this.favoriteStore.addFavorite(HomeGifsAdapter.this.items.get(viewHolder.getAdapterPosition()));
-                HomeGifsAdapter.this.favoriteHelper.showSnackbar(((HomeGifViewHolder) viewHolder).rootLayout, HomeGifsAdapter.this.context.getString(R.string.added_to_fav));
+                HomeGifsAdapter.this.adManager.showSnackbar(((HomeGifViewHolder) viewHolder).rootLayout, HomeGifsAdapter.this.context.getString(R.string.added_to_fav));
             }
 
             @Override
             public void onUnliked() {
                 // Removes by the id of the item now at the holder's adapter position.
                 HomeGifsAdapter.this.favoriteStore.removeFavorite(HomeGifsAdapter.this.items.get(viewHolder.getAdapterPosition()).id);
-                HomeGifsAdapter.this.favoriteHelper.showSnackbar(((HomeGifViewHolder) viewHolder).rootLayout, HomeGifsAdapter.this.context.getString(R.string.removed_from_fav));
+                HomeGifsAdapter.this.adManager.showSnackbar(((HomeGifViewHolder) viewHolder).rootLayout, HomeGifsAdapter.this.context.getString(R.string.removed_from_fav));
             }
         });
         homeGifViewHolder.image.setOnClickListener(new View.OnClickListener() {

@@ -39,13 +39,13 @@ public final class WallAdapter extends RecyclerView.Adapter {
     public final DatabaseHelper favoriteStore;
     public final ArrayList<WallItem> items;
     public final ItemClickListener clickListener;
-    public final AdManager favoriteHelper;
+    public final AdManager adManager;
 
-    public WallAdapter(Context context2, ArrayList<WallItem> arrayList, ItemClickListener itemClickListener) {
-        this.items = arrayList;
-        this.context = context2;
-        this.favoriteStore = new DatabaseHelper(context2);
-        this.favoriteHelper = new AdManager(context2);
+    public WallAdapter(Context context, ArrayList<WallItem> items, ItemClickListener itemClickListener) {
+        this.items = items;
+        this.context = context;
+        this.favoriteStore = new DatabaseHelper(context);
+        this.adManager = new AdManager(context);
         this.clickListener = itemClickListener;
     }
 
@@ -77,17 +77,17 @@ public final class WallAdapter extends RecyclerView.Adapter {
             wallGifViewHolder.image.setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.itemWidth, AppConstants.itemHeight));
             if (AppConstants.autoPlayEnabled) {
                 // imageUrl is passed as is here, without escaping spaces.
-                String str = this.items.get(i).imageUrl;
-                RequestBuilder u = Glide.with(wallGifViewHolder.image.getContext()).load(str);
-                u.thumbnail(0.1f);
-                ((RequestBuilder) u.placeholder(R.drawable.placeholder_wall)).into(wallGifViewHolder.image);
+                String url = this.items.get(i).imageUrl;
+                RequestBuilder request = Glide.with(wallGifViewHolder.image.getContext()).load(url);
+                request.thumbnail(0.1f);
+                ((RequestBuilder) request.placeholder(R.drawable.placeholder_wall)).into(wallGifViewHolder.image);
             } else {
-                RequestCreator load = Picasso.get().load(this.items.get(i).imageUrl);
+                RequestCreator request = Picasso.get().load(this.items.get(i).imageUrl);
                 // The Picasso path calls noFade, uses the wall placeholder and passes no
                 // callback.
-                load.noFade();
-                load.placeholder(R.drawable.placeholder_wall);
-                load.into(wallGifViewHolder.image, null);
+                request.noFade();
+                request.placeholder(R.drawable.placeholder_wall);
+                request.into(wallGifViewHolder.image, null);
             }
             wallGifViewHolder.likeButton.setOnLikeListener(new OnLikeListener() {
                 @Override
@@ -95,13 +95,13 @@ public final class WallAdapter extends RecyclerView.Adapter {
                     // Adds the item at the holder's adapter position when the like happens, not at
                     // the bound index i.
                     WallAdapter.this.favoriteStore.addWallFavorite(WallAdapter.this.items.get(viewHolder.getAdapterPosition()));
-                    WallAdapter.this.favoriteHelper.showSnackbar(((WallGifViewHolder) viewHolder).rootLayout, WallAdapter.this.context.getString(R.string.added_to_fav));
+                    WallAdapter.this.adManager.showSnackbar(((WallGifViewHolder) viewHolder).rootLayout, WallAdapter.this.context.getString(R.string.added_to_fav));
                 }
 
                 @Override
                 public void onUnliked() {
                     WallAdapter.this.favoriteStore.removeWallFavorite(WallAdapter.this.items.get(viewHolder.getAdapterPosition()).id);
-                    WallAdapter.this.favoriteHelper.showSnackbar(((WallGifViewHolder) viewHolder).rootLayout, WallAdapter.this.context.getString(R.string.removed_from_fav));
+                    WallAdapter.this.adManager.showSnackbar(((WallGifViewHolder) viewHolder).rootLayout, WallAdapter.this.context.getString(R.string.removed_from_fav));
                 }
             });
             wallGifViewHolder.image.setOnClickListener(new View.OnClickListener() {

@@ -102,15 +102,15 @@ public final class AdManager {
     /**************************************************************
      * Constructors
      **************************************************************/
-    public AdManager(Context CNT) {
-        this.context = CNT;
+    public AdManager(Context context) {
+        this.context = context;
     }
 
     /**
      * Only this constructor sets host, which showExitDialog casts to SplashActivity.CloseHandler.
      */
-    public AdManager(Context CNT, SplashActivity.StartCallback callback, SplashActivity.CloseHandler host) {
-        this.context = CNT;
+    public AdManager(Context context, SplashActivity.StartCallback callback, SplashActivity.CloseHandler host) {
+        this.context = context;
         this.callback = callback;
         this.host = host;
         // When useAppLovin is set, interstitials come from AppLovin and load on demand, so the
@@ -122,8 +122,8 @@ public final class AdManager {
     /**
      * host stays null here, so showExitDialog needs the splash constructor instead.
      */
-    public AdManager(Context CNT, ActivityCallback callback) {
-        this.context = CNT;
+    public AdManager(Context context, ActivityCallback callback) {
+        this.context = context;
         this.callback = callback;
         if (!AppConstants.useAppLovin)
             loadInterstitial();
@@ -182,7 +182,7 @@ public final class AdManager {
      * throws NullPointerException.
      */
     public static String formatCount(Double count) {
-        char[] c = new char[]{' ', 'k', 'M', 'B', 'T', 'P', 'E'};
+        char[] suffixes = new char[]{' ', 'k', 'M', 'B', 'T', 'P', 'E'};
         long value = count.longValue();
         // log10(0) is negative infinity and log10 of a negative value is NaN. Both cast to an int
         // below 3, so they never index the suffix array.
@@ -191,7 +191,7 @@ public final class AdManager {
         if (exp < 3 || i >= 7) {
             return new DecimalFormat("#,##0").format(value);
         }
-        return new DecimalFormat("#0.0").format((double) value / Math.pow(10.0d, (double) (i * 3))) + c[i];
+        return new DecimalFormat("#0.0").format((double) value / Math.pow(10.0d, (double) (i * 3))) + suffixes[i];
     }
 
     public void downloadData() {
@@ -218,8 +218,8 @@ public final class AdManager {
                 if ("s1".equals(label)) {
                     // If no "start" was recorded, this measures from whatever timingStartMillis
                     // already holds.
-                    double ratescore = (double) (end - AppConstants.timingStartMillis);
-                    AppConstants.timingSeconds = ratescore / 1000d;
+                    double elapsedMillis = (double) (end - AppConstants.timingStartMillis);
+                    AppConstants.timingSeconds = elapsedMillis / 1000d;
                 }
                 break;
         }
@@ -232,7 +232,7 @@ public final class AdManager {
      */
     public static String fetchUrl(String urlStr) {
         HttpURLConnection urlConnection = null;
-        String re = null;
+        String body = null;
         try {
             URL url = new URL(urlStr);
             urlConnection = (HttpURLConnection) url.openConnection();
@@ -246,7 +246,7 @@ public final class AdManager {
                 }
                 byte[] data = bis.toByteArray();
                 // Decodes with the platform default charset.
-                re = new String(data);
+                body = new String(data);
             }
         } catch (final Exception e) {
             e.printStackTrace();
@@ -256,7 +256,7 @@ public final class AdManager {
                 urlConnection.disconnect();
             }
         }
-        return re;
+        return body;
     }
 
     /**
@@ -280,16 +280,16 @@ public final class AdManager {
      * landscape outside multi-window mode. Otherwise the grid has 3 columns.
      */
     public void updateGridSizes() {
-        boolean isNougatOrUpMultiWindow;
+        boolean notInMultiWindow;
         // Multi-window mode exists from API 24. Below that, orientation alone decides.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The value is true when the activity is not in multi-window mode.
-            isNougatOrUpMultiWindow = !((Activity) context).isInMultiWindowMode();
+            notInMultiWindow = !((Activity) context).isInMultiWindowMode();
         } else {
-            isNougatOrUpMultiWindow = true;
+            notInMultiWindow = true;
         }
 
-        if (isNougatOrUpMultiWindow && isLandscape()) {
+        if (notInMultiWindow && isLandscape()) {
             AppConstants.gridSpan = 5;
         } else {
             AppConstants.gridSpan = 3;
@@ -371,7 +371,7 @@ public final class AdManager {
      * 2 is the AppLovin banner, and any other value is the AdMob adaptive banner. useAppLovin
      * redirects both AdMob cases to AppLovin.
      */
-    public void loadBannerAd(FrameLayout unityBanner, LinearLayout layout) {
+    public void loadBannerAd(FrameLayout adContainer, LinearLayout layout) {
         // The native path loads with nativeAdUnitId. Without that ID, bannerType is reset in
         // AppConstants for all later calls.
         if (AppConstants.nativeAdUnitId.isEmpty()) {
@@ -381,7 +381,7 @@ public final class AdManager {
             switch (AppConstants.bannerType) {
                 case 1:
                     if (!AppConstants.useAppLovin) {
-                        loadAdMobNative(unityBanner, layout);
+                        loadAdMobNative(adContainer, layout);
                         return;
                     }
                     // falls through to the AppLovin banner
@@ -409,7 +409,7 @@ public final class AdManager {
                         mAdView.setAdSize(computeBannerSize());
                         layout.addView(mAdView);
                         mAdView.loadAd(adRequest);
-                        mAdView.setAdListener(new BannerAdErrorListener(this, mAdView, unityBanner, layout));
+                        mAdView.setAdListener(new BannerAdListener(this, mAdView, adContainer, layout));
                     } else {
                         AdView mAdView = new AdView(context);
 
@@ -420,7 +420,7 @@ public final class AdManager {
                         mAdView.setAdSize(computeBannerSize());
                         layout.addView(mAdView);
                         mAdView.loadAd(adRequest);
-                        mAdView.setAdListener(new BannerAdListener(this, mAdView, unityBanner, layout));
+                        mAdView.setAdListener(new BannerAdListener(this, mAdView, adContainer, layout));
                     }
             }
         }
@@ -451,16 +451,16 @@ public final class AdManager {
     }
 
     /**
-     * NativeAdCallback places the result in unityBanner, or empties it on failure.
+     * NativeAdCallback places the result in adContainer, or empties it on failure.
      */
-    public void loadMaxNative(FrameLayout unityBanner) {
+    public void loadMaxNative(FrameLayout adContainer) {
         MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader("YOUR_MAX_NATIVE_AD_UNIT_ID", context);
-        nativeAdLoader.setNativeAdListener(new NativeAdCallback(unityBanner));
+        nativeAdLoader.setNativeAdListener(new NativeAdCallback(adContainer));
         nativeAdLoader.loadAd();
     }
 
     /** Show AdMob native ads */
-    public void loadAdMobNative(final FrameLayout unityBanner, LinearLayout layout) {
+    public void loadAdMobNative(final FrameLayout adContainer, LinearLayout layout) {
         if (AppConstants.showBanner) {
 
             AdLoader.Builder builder = new AdLoader.Builder(context, AppConstants.nativeAdUnitId);
@@ -470,7 +470,7 @@ public final class AdManager {
                         @Override
                         public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                             // Inflated with no parent, so the root layout_* attributes in the XML
-                            // are dropped, and unityBanner applies its own default params.
+                            // are dropped, and adContainer applies its own default params.
                             NativeAdView nativeAdView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                     .inflate(R.layout.adv_native_adview, null);
                             // Set the media view.
@@ -491,9 +491,9 @@ public final class AdManager {
                             nativeAdView.setNativeAd(nativeAd);
 
                             // Ensure that the parent view doesn't already contain an ad view.
-                            unityBanner.removeAllViews();
+                            adContainer.removeAllViews();
                             // Place the AdView into the parent.
-                            unityBanner.addView(nativeAdView);
+                            adContainer.addView(nativeAdView);
 
                         }
                     });
@@ -502,7 +502,7 @@ public final class AdManager {
                     new AdListener() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            unityBanner.removeAllViews();
+                            adContainer.removeAllViews();
                             loadMaxBanner(layout);
                         }
                     };
@@ -554,26 +554,26 @@ public final class AdManager {
 
     /**
      * Always calls onStart first. An ad is attempted only when interstitialsEnabled is on,
-     * inBackground is off and isCache is true. Every other path dismisses the spinner and calls
+     * inBackground is off and adAllowed is true. Every other path dismisses the spinner and calls
      * onAction directly.
      */
-    public void handleAdAction(String ADM, int position, boolean isURL, boolean isCache) {
+    public void handleAdAction(String tag, int position, boolean countTaps, boolean adAllowed) {
         progressDialog = new ProgressDialog(context);
         callback.onStart();
         if (AppConstants.interstitialsEnabled) {
             if (!AppConstants.inBackground) {
-                if (isCache) {
+                if (adAllowed) {
                     progressDialog.setMessage("Loading...");
                     progressDialog.setCancelable(false);
                     progressDialog.show();
-                    // isURL rations ads by count, while without it every call tries to show an ad.
-                    if (isURL) {
+                    // countTaps rations ads by count, while without it every call tries to show an ad.
+                    if (countTaps) {
                         int num = 0;
 
                         if (AppConstants.separateCategoryAds) {
-                            // Throws NullPointerException for a null ADM. Here "cats" counts
+                            // Throws NullPointerException for a null tag. Here "cats" counts
                             // separately and shows ads twice as often.
-                            if (ADM.equals("cats")) {
+                            if (tag.equals("cats")) {
 
                                 AppConstants.categoryTapCount++;
                                 // With adInterval 6, the ad shows on every 3rd "cats" tap and every
@@ -592,40 +592,40 @@ public final class AdManager {
                         }
                         if (num == 0) {
                             if (!AppConstants.useAppLovin) {
-                                showInterstitial(position, ADM);
+                                showInterstitial(position, tag);
                             } else {
-                                showMaxInterstitial(position, ADM);
+                                showMaxInterstitial(position, tag);
                             }
                         } else {
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                            callback.onAction(position, ADM);
+                            callback.onAction(position, tag);
                         }
                     } else {
                         if (!AppConstants.useAppLovin) {
-                            showInterstitial(position, ADM);
+                            showInterstitial(position, tag);
                         } else {
-                            showMaxInterstitial(position, ADM);
+                            showMaxInterstitial(position, tag);
                         }
                     }
                 } else {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    callback.onAction(position, ADM);
+                    callback.onAction(position, tag);
                 }
             } else {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                callback.onAction(position, ADM);
+                callback.onAction(position, tag);
             }
         } else {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            callback.onAction(position, ADM);
+            callback.onAction(position, tag);
         }
 
     }
@@ -635,7 +635,7 @@ public final class AdManager {
      * Without one, it loads on demand and leaves the spinner up until InterstitialShowCallback
      * handles the result.
      */
-    public void showInterstitial(int position, String ADM) {
+    public void showInterstitial(int position, String tag) {
         if (mInterstitialAd != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -644,14 +644,14 @@ public final class AdManager {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
-                    callback.onAction(position, ADM);
+                    callback.onAction(position, tag);
                 }
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show; fall back to AppLovin.
                     // showMaxInterstitial calls onAction itself, so onAction is not called here.
-                    showMaxInterstitial(position, ADM);
+                    showMaxInterstitial(position, tag);
                 }
 
                 @Override
@@ -667,7 +667,7 @@ public final class AdManager {
             AdRequest adRequest = new AdRequest.Builder().build();
 
             InterstitialAd.load(context, AppConstants.interstitialAdUnitId, adRequest,
-                    new InterstitialShowCallback(this, position, ADM));
+                    new InterstitialShowCallback(this, position, tag));
         }
     }
 
@@ -676,7 +676,7 @@ public final class AdManager {
      * failed display and a dismissal each hide the spinner and call onAction. The context must be
      * an Activity.
      */
-    public void showMaxInterstitial(final int position, final String ADM) {
+    public void showMaxInterstitial(final int position, final String tag) {
         final MaxInterstitialAd interstitialAd = new MaxInterstitialAd("YOUR_MAX_INTERSTITIAL_AD_UNIT_ID", (Activity) context);
         interstitialAd.setListener(new MaxAdListener() {
             @Override
@@ -692,7 +692,7 @@ public final class AdManager {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                callback.onAction(position, ADM);
+                callback.onAction(position, tag);
             }
 
             @Override
@@ -700,7 +700,7 @@ public final class AdManager {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                callback.onAction(position, ADM);
+                callback.onAction(position, tag);
             }
 
             @Override
@@ -708,7 +708,7 @@ public final class AdManager {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                callback.onAction(position, ADM);
+                callback.onAction(position, tag);
             }
 
             @Override
@@ -759,8 +759,8 @@ public final class AdManager {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 // Message: share_app text, a newline, the quoted app name, a newline, then
                 // storeUrl.
-                String sAux = context.getResources().getString(R.string.share_app) + "\n" + "\"" + context.getResources().getString(R.string.app_name) + "\"" + "\n" + AppConstants.storeUrl;
-                intent.putExtra(Intent.EXTRA_TEXT, sAux);
+                String shareText = context.getResources().getString(R.string.share_app) + "\n" + "\"" + context.getResources().getString(R.string.app_name) + "\"" + "\n" + AppConstants.storeUrl;
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 intent = Intent.createChooser(intent, "Share link!");
                 break;
             case "search_gif":

@@ -16,9 +16,9 @@ public final class ConsentFormManager {
     public ConsentForm consentForm;
     public final Context context;
 
-    public ConsentFormManager(Context con, ActionCallback call) {
-        this.context = con;
-        this.callback = call;
+    public ConsentFormManager(Context context, ActionCallback callback) {
+        this.context = context;
+        this.callback = callback;
     }
 
     /**
@@ -46,8 +46,8 @@ public final class ConsentFormManager {
             }
 
             @Override
-            public final void onConsentFormError(String str) {
-                Log.d("errorDescription", str);
+            public final void onConsentFormError(String reason) {
+                Log.d("errorDescription", reason);
 
                 ConsentFormManager.this.callback.onAction();
 

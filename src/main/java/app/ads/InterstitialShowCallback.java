@@ -17,12 +17,12 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class InterstitialShowCallback extends InterstitialAdLoadCallback {
     public final AdManager adManager;
     public final int position;
-    public final String ADM;
+    public final String tag;
 
-    public InterstitialShowCallback(AdManager adManager, int position, String ADM) {
+    public InterstitialShowCallback(AdManager adManager, int position, String tag) {
         this.adManager = adManager;
         this.position = position;
-        this.ADM = ADM;
+        this.tag = tag;
     }
 
     @Override
@@ -33,13 +33,13 @@ public class InterstitialShowCallback extends InterstitialAdLoadCallback {
         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
-                adManager.callback.onAction(position, ADM);
+                adManager.callback.onAction(position, tag);
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // showMaxInterstitial ends in the callback itself.
-                adManager.showMaxInterstitial(position, ADM);
+                adManager.showMaxInterstitial(position, tag);
             }
         });
         interstitialAd.show((Activity) adManager.context);
@@ -47,6 +47,6 @@ public class InterstitialShowCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-        adManager.showMaxInterstitial(position, ADM);
+        adManager.showMaxInterstitial(position, tag);
     }
 }

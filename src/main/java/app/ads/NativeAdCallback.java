@@ -10,28 +10,28 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 /**
- * Puts an AppLovin native ad into unityBanner, replacing any earlier content. The container is
+ * Puts an AppLovin native ad into adContainer, replacing any earlier content. The container is
  * emptied when a load fails.
  */
 public final class NativeAdCallback extends MaxNativeAdListener {
-    private final FrameLayout unityBanner;
+    private final FrameLayout adContainer;
 
-    public NativeAdCallback(FrameLayout unityBanner) {
-        this.unityBanner = unityBanner;
+    public NativeAdCallback(FrameLayout adContainer) {
+        this.adContainer = adContainer;
     }
 
     @Override
     public void onNativeAdLoaded(@Nullable MaxNativeAdView nativeAdView, MaxAd ad) {
         super.onNativeAdLoaded(nativeAdView, ad);
         // Ensure that the parent view doesn't already contain an ad view.
-        unityBanner.removeAllViews();
-        unityBanner.addView(nativeAdView);
+        adContainer.removeAllViews();
+        adContainer.addView(nativeAdView);
     }
 
     @Override
     public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
         // Clears any earlier ad so a stale one does not stay on screen after a failed reload.
-        unityBanner.removeAllViews();
+        adContainer.removeAllViews();
     }
 
     @Override

@@ -4,9 +4,9 @@ package app.gallery.ui;
  * Sets delayPassed before loading so showItems refreshes instead of rebuilding the adapter.
  */
 public class DelayedLoadRunnable implements Runnable {
-    public final WallpaperFragment2 owner;
+    public final GifFeedFragment owner;
 
-    public DelayedLoadRunnable(WallpaperFragment2 owner) {
+    public DelayedLoadRunnable(GifFeedFragment owner) {
         this.owner = owner;
     }
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class FavoritesFragment extends Fragment {
 
-    public AdManager gifLoader;
+    public AdManager adManager;
     public TextView emptyView;
     public RecyclerView recyclerView;
     public DatabaseHelper database;
@@ -49,7 +49,7 @@ public class FavoritesFragment extends Fragment {
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // Sizes are refreshed before the grid is rebuilt.
-        this.gifLoader.updateGridSizes();
+        this.adManager.updateGridSizes();
         populateGrid();
     }
 
@@ -59,7 +59,7 @@ public class FavoritesFragment extends Fragment {
 
         // Taps pass an empty tag and the position to handleAdAction, and onAction opens the
         // item.
-        WallAdapter adapter = new WallAdapter(getActivity(), favorites, position -> gifLoader.handleAdAction("", position,
+        WallAdapter adapter = new WallAdapter(getActivity(), favorites, position -> adManager.handleAdAction("", position,
                 true, AppConstants.itemAdsEnabled));
 
         AnimationAdapter animationAdapter = new AdapterWrapper(adapter);
@@ -79,7 +79,7 @@ public class FavoritesFragment extends Fragment {
             // The native ad needs more than three favorites, e.g. 4 load it and 3 do not.
             if (favorites.size() > 3) {
                 LinearLayout adLayout = this.rootView.findViewById(R.id.adView);
-                gifLoader.loadAdMobNative(this.rootView.findViewById(R.id.fl_adplaceholder), adLayout);
+                adManager.loadAdMobNative(this.rootView.findViewById(R.id.fl_adplaceholder), adLayout);
             }
         }
     }
@@ -90,7 +90,7 @@ public class FavoritesFragment extends Fragment {
 
         int position = getArguments().getInt("pos");
 
-        this.gifLoader = new AdManager(getActivity(), new ActivityCallback() {
+        this.adManager = new AdManager(getActivity(), new ActivityCallback() {
             @Override
             public void onStart() {
             }

@@ -39,7 +39,7 @@ public final class ForwardingListener implements HomeCallback {
             f.todayGifImage.setController(Fresco.newDraweeControllerBuilder()
                     .setUri(today.get(0).imageUrl.replace(" ", "%20"))
                     .setAutoPlayAnimations(true)
-                    .setControllerListener(new ImageLoadListener2(f))
+                    .setControllerListener(new TodayGifLoadListener(f))
                     .build());
         }
         showRow(f.latestItems, latest, f.latestList, f.emptyLatestText, new LatestClickListener(f));

@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class GifListFragment extends Fragment {
 
-    public AdManager gifLoader;
+    public AdManager adManager;
     public TextView emptyView;
     public RecyclerView recyclerView;
     public DatabaseHelper database;
@@ -52,7 +52,7 @@ public class GifListFragment extends Fragment {
         super.onConfigurationChanged(configuration);
         // Grid sizes are refreshed before populateGrid, so the rebuilt grid is laid out after the
         // update.
-        gifLoader.updateGridSizes();
+        adManager.updateGridSizes();
         populateGrid();
     }
 
@@ -66,7 +66,7 @@ public class GifListFragment extends Fragment {
 
         // A tap passes an empty tag and its position to handleAdAction. This adapter never starts
         // an activity itself.
-        GifListAdapter adapter = new GifListAdapter(getActivity(), gifs, (position) -> gifLoader.handleAdAction("", position, true,
+        GifListAdapter adapter = new GifListAdapter(getActivity(), gifs, (position) -> adManager.handleAdAction("", position, true,
                 AppConstants.itemAdsEnabled));
 
         AnimationAdapter animationAdapter = new AdapterWrapper(adapter);
@@ -88,7 +88,7 @@ public class GifListFragment extends Fragment {
             // and 3 do not.
             if (gifs.size() > 3) {
                 LinearLayout adLayout = this.rootView.findViewById(R.id.adView);
-                gifLoader.loadAdMobNative(this.rootView.findViewById(R.id.fl_adplaceholder), adLayout);
+                adManager.loadAdMobNative(this.rootView.findViewById(R.id.fl_adplaceholder), adLayout);
             }
         }
     }
@@ -101,7 +101,7 @@ public class GifListFragment extends Fragment {
         // getArguments() must have been set, or this line throws NullPointerException.
         int position = getArguments().getInt("pos");
 
-        this.gifLoader = new AdManager(getActivity(), new ActivityCallback() {
+        this.adManager = new AdManager(getActivity(), new ActivityCallback() {
             @Override
             public void onStart() {
             }

@@ -72,7 +72,7 @@ public class HomeFragment extends Fragment {
 
 	public Button latestAllButton, mostViewAllButton, ratedAllButton, gotoCatButton;
 
-	public DatabaseHelper wallDatabase;
+	public DatabaseHelper database;
 
 	public SearchView.OnQueryTextListener searchListener;
 
@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment {
 
 		View root = inflater.inflate(R.layout.fragment_home, container, false);
 
-		wallDatabase = new DatabaseHelper(getActivity());
+		database = new DatabaseHelper(getActivity());
 
 		Calendar calendar = Calendar.getInstance();
 
@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment {
 					// with the menu title. isHomeScreen is cleared first.
 					case "cats":
 						MainActivity.isHomeScreen = false;
-						Fragment fragment = new CategoriesFragment2 ();
+						Fragment fragment = new GifCategoriesFragment ();
 						String title = getResources().getString(R.string.menu_gifs);
 						// fragmentManager is assigned after this callback is created. That is fine
 						// because onAction only runs later, on a tap.
@@ -177,18 +177,18 @@ public class HomeFragment extends Fragment {
 
 		latestList = root.findViewById(R.id.rv_home_latest);
 		latestList.setHasFixedSize(true);
-		LinearLayoutManager gridManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-		latestList.setLayoutManager(gridManager1);
+		LinearLayoutManager latestManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+		latestList.setLayoutManager(latestManager);
 
 		mostViewList = root.findViewById(R.id.rv_home_mostview);
 		mostViewList.setHasFixedSize(true);
-		LinearLayoutManager gridManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-		mostViewList.setLayoutManager(gridManager2);
+		LinearLayoutManager mostViewManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+		mostViewList.setLayoutManager(mostViewManager);
 
 		ratedList = root.findViewById(R.id.rv_home_rated);
 		ratedList.setHasFixedSize(true);
-		LinearLayoutManager gridManager3 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-		ratedList.setLayoutManager(gridManager3);
+		LinearLayoutManager ratedManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+		ratedList.setLayoutManager(ratedManager);
 
 		LikeButton likeButton = root.findViewById(R.id.button_today_fav);
 		likeButton.setOnLikeListener(new OnLikeListener() {
@@ -196,13 +196,13 @@ public class HomeFragment extends Fragment {
 			public void onLiked() {
 				// Both handlers act on todayItems.get(0), so the today list must already hold an
 				// item when the button is pressed.
-				wallDatabase.addFavorite(todayItems.get(0));
+				database.addFavorite(todayItems.get(0));
 				actionHandler.showSnackbar(root, getString(R.string.added_to_fav));
 			}
 
 			@Override
 			public void onUnliked() {
-				wallDatabase.removeFavorite(todayItems.get(0).id);
+				database.removeFavorite(todayItems.get(0).id);
 				actionHandler.showSnackbar(root, getString(R.string.removed_from_fav));
 			}
 		});

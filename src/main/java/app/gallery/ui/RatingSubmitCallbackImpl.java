@@ -23,12 +23,12 @@ public class RatingSubmitCallbackImpl implements RatingSubmitCallback {
     }
 
     @Override
-    public void onRatingSubmitted(String s, String s1, float rating) {
+    public void onRatingSubmitted(String success, String message, float rating) {
         // The server message is always shown. The local rating and count change only when it does
         // not contain "already", so a repeat rating does not raise the count.
-        if (s.equals("true")) {
-            activity.adManager.showSnackbar(activity.coordinatorLayout, s1);
-            if (!s1.contains("already")) {
+        if (success.equals("true")) {
+            activity.adManager.showSnackbar(activity.coordinatorLayout, message);
+            if (!message.contains("already")) {
                 AppConstants.gifList.get(activity.pager.getCurrentItem()).rating = String.valueOf(rating);
                 // rateCount is stored as text: "12" becomes "13". A non-numeric value makes
                 // parseInt throw.

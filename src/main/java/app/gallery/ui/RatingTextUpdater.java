@@ -24,10 +24,10 @@ public class RatingTextUpdater implements RatingCallback {
     }
 
     @Override
-    public void onRatingLoaded(String s, float rating) {
+    public void onRatingLoaded(String success, float rating) {
         // A past rating is shown only when the server answers "true" with a non-zero value.
         // Otherwise the bar is left as is and the user is asked to rate.
-        if (rating != 0 && s.equals("true")) {
+        if (rating != 0 && success.equals("true")) {
             ratingBar.setRating(rating);
             ratingText.setText(activity.getString(R.string.recent_rating));
         } else {

@@ -25,7 +25,7 @@ import locale.LocaleHelper;
 
 /**
  * About screen. The app version, company name and HTML about text are filled in only when
- * prefsHelper.isAboutEnabled() is true; otherwise every view keeps its layout defaults.
+ * database.isAboutEnabled() is true; otherwise every view keeps its layout defaults.
  */
 public class AboutActivity extends AppCompatActivity {
 
@@ -40,13 +40,13 @@ public class AboutActivity extends AppCompatActivity {
     public LinearLayout companyLayout;
 
 
-    public DatabaseHelper prefsHelper;
+    public DatabaseHelper database;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        prefsHelper = new DatabaseHelper(this);
+        database = new DatabaseHelper(this);
 
         windowHelper = new AdManager(this);
 
@@ -75,7 +75,7 @@ public class AboutActivity extends AppCompatActivity {
         companyLayout = findViewById(R.id.ll_company);
 
 
-        if (prefsHelper.isAboutEnabled()) {
+        if (database.isAboutEnabled()) {
 
             aboutText = AppConstants.adRequestHelper.aboutText;
             companyName = AppConstants.adRequestHelper.companyName;
@@ -94,16 +94,15 @@ public class AboutActivity extends AppCompatActivity {
                 companyText.setText(companyName);
             }
 
-            WebView nweb = webView;
             // aboutText is inserted into the page as-is, so any markup in it is rendered, with
             // black, left-aligned body text.
-            String strUrl = "<html><head><style> body{color: #000 !important;text-align:left}</style></head><body>" + aboutText + "</body></html>";
+            String html = "<html><head><style> body{color: #000 !important;text-align:left}</style></head><body>" + aboutText + "</body></html>";
             // From API 24 the markup goes through loadDataWithBaseURL with no base URL, which
             // takes it without percent-encoding. Older versions use loadData.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                nweb.loadDataWithBaseURL(null, strUrl, "text/html;charset=UTF-8", "UTF-8", null);
+                webView.loadDataWithBaseURL(null, html, "text/html;charset=UTF-8", "UTF-8", null);
             } else {
-                nweb.loadData(strUrl, "text/html;charset=UTF-8", "UTF-8");
+                webView.loadData(html, "text/html;charset=UTF-8", "UTF-8");
             }
         }
     }

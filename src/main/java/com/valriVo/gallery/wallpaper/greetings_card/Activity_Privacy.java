@@ -58,15 +58,14 @@ public class Activity_Privacy extends AppCompatActivity {
             is.read(buffer);
             is.close();
             // The bytes are decoded with the platform default charset.
-            String strUrl = new String(buffer);
+            String html = new String(buffer);
 
-            WebView nweb = webView;
             // From API 24 the base-URL variant takes the markup without percent-encoding; older
             // versions fall back to loadData.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                nweb.loadDataWithBaseURL(null, strUrl, "text/html;charset=UTF-8", "UTF-8", null);
+                webView.loadDataWithBaseURL(null, html, "text/html;charset=UTF-8", "UTF-8", null);
             } else {
-                nweb.loadData(strUrl, "text/html;charset=UTF-8", "UTF-8");
+                webView.loadData(html, "text/html;charset=UTF-8", "UTF-8");
             }
         } catch (IOException ex) {
             ex.printStackTrace();

@@ -42,7 +42,7 @@ public class Activity_TopMain extends AppCompatActivity
 
     public AdManager adHelper;
 
-    public Button button_gallery, rateAppButton, privacyButton, shareButton;
+    public Button galleryButton, rateAppButton, privacyButton, shareButton;
 
     public ImageView bannerImage, newIcon;
     public LinearLayout todayLayout;
@@ -92,12 +92,12 @@ public class Activity_TopMain extends AppCompatActivity
         FrameLayout bannerFrame = findViewById(R.id.fl_adplaceholder);
         adHelper.loadBannerAd(bannerFrame, adContainer);
         adHelper.updateGridSizes();
-        button_gallery = findViewById(R.id.button_gallery);
+        galleryButton = findViewById(R.id.button_gallery);
         rateAppButton = findViewById(R.id.button_rateapp);
         privacyButton = findViewById(R.id.button_privacy);
         shareButton=findViewById(R.id.button_share);
 
-        button_gallery.setOnClickListener(this);
+        galleryButton.setOnClickListener(this);
         rateAppButton.setOnClickListener(this);
         privacyButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -124,10 +124,10 @@ if(!isLandscape){
         }
     });
     todayProgress = findViewById(R.id.pb_today);
-    DataFetchTask cmProducts = new DataFetchTask(new DetailsCallback(this));
+    DataFetchTask todayTask = new DataFetchTask(new DetailsCallback(this));
     // For example, dayOfWeek 3 and hourOfDay 14 end the URL with "&today&day=3&hr=14".
-    String cronmeUrl = AppConstants.apiBaseUrl+ AppConstants.homeGifPath +"&today&day="+dayOfWeek+"&hr="+hourOfDay;
-    cmProducts.execute(cronmeUrl);
+    String todayUrl = AppConstants.apiBaseUrl+ AppConstants.homeGifPath +"&today&day="+dayOfWeek+"&hr="+hourOfDay;
+    todayTask.execute(todayUrl);
 }
     }
 

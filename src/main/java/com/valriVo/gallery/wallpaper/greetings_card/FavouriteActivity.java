@@ -91,15 +91,15 @@ public class FavouriteActivity extends AppCompatActivity {
             switch (position) {
                 default:
                     fragment = new GifListFragment();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt("pos", position);
-                    fragment.setArguments(bundle2);
+                    Bundle gifArgs = new Bundle();
+                    gifArgs.putInt("pos", position);
+                    fragment.setArguments(gifArgs);
                     break;
                 case 1:
                     fragment = new FavoritesFragment();
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putInt("pos", position);
-                    fragment.setArguments(bundle3);
+                    Bundle wallpaperArgs = new Bundle();
+                    wallpaperArgs.putInt("pos", position);
+                    fragment.setArguments(wallpaperArgs);
                     break;
             }
             return fragment;

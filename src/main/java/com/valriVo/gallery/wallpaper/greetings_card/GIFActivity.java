@@ -30,14 +30,14 @@ import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 
 import app.ads.AdManager;
 import app.ads.AppConstants;
-import app.gallery.ui.WallpaperFragment2;
+import app.gallery.ui.GifFeedFragment;
 
 import callback.ActivityCallback;
 
 import locale.LocaleHelper;
 
 /**
- * Hosts a three-tab pager of WallpaperFragment2 pages, a banner ad, and an exit dialog shown on
+ * Hosts a three-tab pager of GifFeedFragment pages, a banner ad, and an exit dialog shown on
  * back press.
  */
 public class GIFActivity extends AppCompatActivity {
@@ -113,15 +113,15 @@ public class GIFActivity extends AppCompatActivity {
         TabLayout tabLayout = findViewById(R.id.tabs_gifs);
 
         // This assumes the layout declares at least three tabs. getTabAt returns null otherwise
-        // and setText would throw. Labels change only in dark mode.
+        // and setText would throw. Labels change only with GIF categories on.
         if (AppConstants.gifCategoriesEnabled) {
-            TabLayout.Tab tab = tabLayout.getTabAt(0);
-            TabLayout.Tab tab2 = tabLayout.getTabAt(1);
-            TabLayout.Tab tab3 = tabLayout.getTabAt(2);
+            TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+            TabLayout.Tab secondTab = tabLayout.getTabAt(1);
+            TabLayout.Tab thirdTab = tabLayout.getTabAt(2);
 
-            tab.setText(R.string.tab_text_4);
-            tab2.setText(R.string.tab_text_1);
-            tab3.setText(R.string.tab_text_2);
+            firstTab.setText(R.string.tab_text_4);
+            secondTab.setText(R.string.tab_text_1);
+            thirdTab.setText(R.string.tab_text_2);
         }
 
         // Together with the next listener this keeps the pager and the tabs in step in both
@@ -295,7 +295,7 @@ public class GIFActivity extends AppCompatActivity {
     }
 
     /**
-     * Three pages, each a new WallpaperFragment2 whose "pos" argument is its page index, 0 to 2.
+     * Three pages, each a new GifFeedFragment whose "pos" argument is its page index, 0 to 2.
      */
     public static final class TabsPagerAdapter extends FragmentPagerAdapter {
         public TabsPagerAdapter(FragmentManager fm) {
@@ -309,7 +309,7 @@ public class GIFActivity extends AppCompatActivity {
 
         @Override
         public final Fragment getItem(int pos) {
-            Fragment gifFragment = new WallpaperFragment2();
+            Fragment gifFragment = new GifFeedFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("pos", pos);
             gifFragment.setArguments(bundle);

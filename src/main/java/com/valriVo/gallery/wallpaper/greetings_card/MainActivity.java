@@ -31,7 +31,7 @@ import java.util.Objects;
 
 import app.ads.AdManager;
 import app.ads.AppConstants;
-import app.gallery.ui.CategoriesFragment2;
+import app.gallery.ui.GifCategoriesFragment;
 import app.gallery.ui.HomeFragment;
 
 import callback.ActivityCallback;
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public final void bindTextAds(Dialog dialog) {
-        RelativeLayout dialog_ads = dialog.findViewById(R.id.dialog_ads);
+        RelativeLayout dialogAds = dialog.findViewById(R.id.dialog_ads);
         // Text ads need exitAdsEnabled plus non-null textAdTitle and textAdLink. textAdLink is
         // parsed as the Uri opened when the ad box is tapped.
         boolean adDisplayEnabled = AppConstants.exitAdsEnabled && AppConstants.textAdTitle!=null && AppConstants.textAdLink!=null;
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             adBox.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.textAdLink))));
 
         } else {
-            dialog_ads.setVisibility(View.GONE);
+            dialogAds.setVisibility(View.GONE);
         }
     }
 
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         adManager = new AdManager(MainActivity.this, new ActivityCallback() {
             @Override
-            public void onAction(int position, String islocked) {}
+            public void onAction(int position, String tag) {}
 
             @Override
             public void onStart() {
@@ -205,9 +205,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         final NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        Menu nav_Menu = navigationView.getMenu();
+        Menu navMenu = navigationView.getMenu();
         // The category entry stays hidden whatever the flags are.
-        nav_Menu.findItem(R.id.nav_category).setVisible(false);
+        navMenu.findItem(R.id.nav_category).setVisible(false);
 
         // With notifications enabled, the activity hands off to "act_gif" and finishes. finish()
         // does not return from onCreate, so the banner load at the end still runs.
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             replaceFragment(new HomeFragment(), getResources().getString(R.string.menu_home), fragmentManager);
             Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.menu_home));
         } else {
-            replaceFragment(new CategoriesFragment2(), getResources().getString(R.string.menu_gifs), fragmentManager);
+            replaceFragment(new GifCategoriesFragment(), getResources().getString(R.string.menu_gifs), fragmentManager);
             Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.menu_gifs));
         }
 
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_gifs:
                 isHomeScreen = false;
                 title = getResources().getString(R.string.menu_gifs);
-                replaceFragment(new CategoriesFragment2(), title, fragmentManager);
+                replaceFragment(new GifCategoriesFragment(), title, fragmentManager);
                 toolbar.setTitle(title);
                 break;
             case R.id.nav_act_gif:

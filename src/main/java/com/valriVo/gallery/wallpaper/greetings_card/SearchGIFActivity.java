@@ -92,9 +92,9 @@ public class SearchGIFActivity extends AppCompatActivity {
 
         adManager = new AdManager(SearchGIFActivity.this, new ActivityCallback() {
             @Override
-            public void onAction(int position, String islocked) {
+            public void onAction(int position, String tag) {
                 // Actions with any tag other than "items" are ignored.
-                if ("items".equals(islocked)) {
+                if ("items".equals(tag)) {
 
                     final Intent intent = new Intent(SearchGIFActivity.this,
                             GIFsDetailsActivity.class);

@@ -93,9 +93,9 @@ public class SearchWallActivity extends AppCompatActivity {
 
         adManager = new AdManager(SearchWallActivity.this, new ActivityCallback() {
             @Override
-            public void onAction(int position, String islocked) {
+            public void onAction(int position, String tag) {
                 // Actions with any other tag do nothing here.
-                if ("items".equals(islocked)) {
+                if ("items".equals(tag)) {
                     final Intent intent = new Intent(SearchWallActivity.this, WallPaperDetailsActivity.class);
 
                     intent.putExtra("pos", position);

@@ -66,7 +66,7 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
 
     public static final int initialIndex = 0;
     public AdManager adManager;
-    public DatabaseHelper connectionHelper;
+    public DatabaseHelper database;
     public String categoryId = "0";
     public String categoryName = "";
     public ConfigTask configTask;
@@ -123,14 +123,14 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
         // sdkLevel holds the device SDK level set in onCreate. The update check runs only
         // when it is at least minUpdateSdk.
         if (AppConstants.sdkLevel >= AppConstants.minUpdateSdk) {
-            String updateCode = AppConstants.versionName;
+            String currentVersion = AppConstants.versionName;
             // versionName is this build's version. For example, "1.0.5" becomes 105 and "1.1.0"
             // becomes 110, so the update screen opens. A null or empty latestVersionName skips the
             // comparison.
-            String updateMsg = AppConstants.latestVersionName;
+            String latestVersion = AppConstants.latestVersionName;
 
             // Letters and dots are stripped so both version names compare as integers
-            if (updateMsg != null && !updateMsg.isEmpty() && Integer.parseInt(updateCode.replaceAll("[a-zA-Z.]", "")) < Integer.parseInt(updateMsg.replaceAll("[a-zA-Z.]", ""))) {
+            if (latestVersion != null && !latestVersion.isEmpty() && Integer.parseInt(currentVersion.replaceAll("[a-zA-Z.]", "")) < Integer.parseInt(latestVersion.replaceAll("[a-zA-Z.]", ""))) {
                 // Set before finishing so the ad callback does not also open the main screen.
                 activity.updateStarted = true;
                 Intent intent = new Intent(activity.getBaseContext(), ActivityUpdated.class);
@@ -142,10 +142,10 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
 
         // Consent info is asked for unless the debug geography is set outside the EEA. The listener
         // then opens the form only where the request location is in the EEA or unknown.
-        boolean isEEA = com.google.ads.consent.ConsentInformation.getInstance(activity.adManager.context)
+        boolean askConsent = com.google.ads.consent.ConsentInformation.getInstance(activity.adManager.context)
                 .getDebugGeography() != DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA;
 
-        if (isEEA) {
+        if (askConsent) {
             ConsentFormManager consentFormManager = new ConsentFormManager(activity, new SplashNextListener(activity));
             consentFormManager.adManager = new AdManager(activity);
 
@@ -161,7 +161,7 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash);
-        this.connectionHelper = new DatabaseHelper(this);
+        this.database = new DatabaseHelper(this);
 
         this.adManager = new AdManager(this, new StartCallback() {
             @Override
@@ -236,9 +236,9 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
             }
 
             // Randomly choose which of the two hosts serves as primary
-            boolean initialTestIndex = 0 == this.adManager.randomInt(0, 3);
+            boolean hostOneFirst = 0 == this.adManager.randomInt(0, 3);
             // The hosts swap together with their suffixes, configPath and mirrorConfigPath.
-            if (initialTestIndex) {
+            if (hostOneFirst) {
                 AppConstants.apiBaseUrl = "https://content-one.example/";
                 AppConstants.configPath = ".1J";
                 AppConstants.mirrorBaseUrl = "https://content-two.example/";

@@ -37,17 +37,17 @@ public class WallpaperActivity extends AppCompatActivity {
 
     public int position;
 
-    public AdManager helper;
+    public AdManager adManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
 
-        helper = new AdManager(this);
+        adManager = new AdManager(this);
 
         AdManager.enableImmersiveMode(getWindow());
-        helper.applyRtlLayout(getWindow());
+        adManager.applyRtlLayout(getWindow());
 
         Intent i = getIntent();
         // A missing "pos" extra gives page 0. ViewPager clamps an out-of-range index to
@@ -56,7 +56,7 @@ public class WallpaperActivity extends AppCompatActivity {
 
         LinearLayout adContainer = findViewById(R.id.adView);
         FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
-        helper.loadBannerAd(adPlaceholder , adContainer);
+        adManager.loadBannerAd(adPlaceholder , adContainer);
 
 
         Toolbar toolbar = findViewById(R.id.toolbar_wallpaper);
@@ -110,13 +110,13 @@ public class WallpaperActivity extends AppCompatActivity {
                 onBackPressed();
                 return true;
             case R.id.nav_rate:
-                helper.openMenuItem("rateapp");
+                adManager.openMenuItem("rateapp");
                 return true;
             case R.id.nav_shareapp:
-                helper.openMenuItem("shareapp");
+                adManager.openMenuItem("shareapp");
                 return true;
             case R.id.nav_fav:
-                helper.openMenuItem("favorite");
+                adManager.openMenuItem("favorite");
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -140,7 +140,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                 if (!endReached) {
                     // A zero delay still defers the load until after the current scroll callback.
                     // The runnable also sets initialized first.
-                    new Handler().postDelayed(new LoadRetryRunnable(WallpaperByCatActivity.this), 0);
+                    new Handler().postDelayed(new LoadMoreRunnable(WallpaperByCatActivity.this), 0);
                 } else {
                     // Once paging has ended, only the footer spinner is hidden and no request is
                     // made.
@@ -198,8 +198,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
 
             // For category "12" on page 1, the URL ends in the path prefix followed by
             // "12&page=1".
-            String URL = AppConstants.apiBaseUrl + AppConstants.wallpaperCategoryPathPrefix + categoryId + "&page=" + page;
-            loadTask.execute(URL);
+            String url = AppConstants.apiBaseUrl + AppConstants.wallpaperCategoryPathPrefix + categoryId + "&page=" + page;
+            loadTask.execute(url);
         } else {
             // Offline, the whole cached category loads at once and paging is marked ended, so
             // scrolling asks for nothing more.
@@ -313,8 +313,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
 
         public boolean onQueryTextSubmit(String query) {
             AppConstants.searchQuery = query;
-            Intent ss = new Intent(WallpaperByCatActivity.this, SearchWallActivity.class);
-            startActivity(ss);
+            Intent intent = new Intent(WallpaperByCatActivity.this, SearchWallActivity.class);
+            startActivity(intent);
             return true;
         }
     };

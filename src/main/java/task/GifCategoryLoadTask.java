@@ -8,15 +8,15 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-import callback.CategoryLoadCallback2;
+import callback.GifCategoryLoadCallback;
 import model.CategoryItem;
 
 /** Fetches the GIF categories ({"items":[...]}) off the main thread; a failure gives an empty list. */
-public class CategoryLoadTask2 extends AsyncTask<String, Void, ArrayList<CategoryItem>> {
+public class GifCategoryLoadTask extends AsyncTask<String, Void, ArrayList<CategoryItem>> {
     public final Context context;
-    public final CategoryLoadCallback2 callback;
+    public final GifCategoryLoadCallback callback;
 
-    public CategoryLoadTask2(Context context, CategoryLoadCallback2 callback) {
+    public GifCategoryLoadTask(Context context, GifCategoryLoadCallback callback) {
         this.context = context;
         this.callback = callback;
     }

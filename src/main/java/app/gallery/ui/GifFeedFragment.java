@@ -25,33 +25,32 @@ import app.adapter.GifListAdapter;
 import app.ads.AdManager;
 import app.ads.AppConstants;
 import app.ads.CategoryTouchListener;
-import app.ads.DatabaseHelper;
 import app.ads.EndlessScrollListener;
 import app.animation.AdapterWrapper;
 import app.animation.AnimationAdapter;
 import callback.ActivityCallback;
-import callback.CategoryLoadCallback2;
+import callback.GifCategoryLoadCallback;
 import callback.ItemClickListener;
 import callback.ListLoadCallback;
 import model.CategoryItem;
 import model.GifItem;
-import task.CategoryLoadTask2;
+import task.GifCategoryLoadTask;
 import task.GifFetchTask;
 
 /**
  * One tab of the GIF feed, picked by the "pos" argument (0, 1 or 2). Pages load through
  * GifFetchTask the first time the tab is visible with its view built.
  */
-public class WallpaperFragment2 extends Fragment {
+public class GifFeedFragment extends Fragment {
     public ArrayList<GifItem> items;
-    public RecyclerView wallRecycler, catRecycler;
+    public RecyclerView gifRecycler, catRecycler;
     public GifListAdapter adapter;
     public GridLayoutManager gridLayoutManager;
     public ArrayList<CategoryItem> catItems;
     public WallpaperPlaceholderAdapter placeholderAdapter;
     public int page = 1, position;
     public TextView emptyView;
-    public AdManager actionTracker;
+    public AdManager adManager;
     /**
      * endReached stops paging. delayPassed makes showItems refresh the existing adapter instead of
      * building a new one. initialLoaded keeps the first load to a single run.
@@ -65,7 +64,7 @@ public class WallpaperFragment2 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
         // Get the arguments from the bundle
         position = getArguments().getInt("pos");
-        actionTracker = new AdManager(getActivity(), new ActivityCallback() {
+        adManager = new AdManager(getActivity(), new ActivityCallback() {
             @Override
             public void onStart() {
             }
@@ -83,24 +82,23 @@ public class WallpaperFragment2 extends Fragment {
                     AppConstants.gifList.addAll(items);
                     startActivity(intent);
                 } else {
-                    // catItems exists only in dark mode, the only mode that registers category
+                    // catItems exists only with GIF categories on, the only case that registers category
                     // taps.
                     AppConstants.searchQuery = catItems.get(position).title;
                     AppConstants.gifCategoryId = catItems.get(position).id;
-                    actionTracker.openMenuItem("search_gif");
+                    adManager.openMenuItem("search_gif");
                 }
             }
         });
-        new DatabaseHelper(getActivity());
         items = new ArrayList<>();
         progressBar = rootView.findViewById(R.id.pb_wall);
         emptyView = rootView.findViewById(R.id.tv_empty_wall);
         placeholderAdapter = new WallpaperPlaceholderAdapter();
-        wallRecycler = rootView.findViewById(R.id.rv_wall);
-        wallRecycler.setHasFixedSize(true);
+        gifRecycler = rootView.findViewById(R.id.rv_wall);
+        gifRecycler.setHasFixedSize(true);
         // The placeholder reports zero items, so nothing is laid out and the span lookup is not
         // called before the real adapter exists.
-        wallRecycler.setAdapter(placeholderAdapter);
+        gifRecycler.setAdapter(placeholderAdapter);
         gridLayoutManager = new GridLayoutManager(getActivity(), AppConstants.gridSpan);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -110,14 +108,14 @@ public class WallpaperFragment2 extends Fragment {
                 return (position == adapter.items.size()) ? gridLayoutManager.getSpanCount() : 1;
             }
         });
-        wallRecycler.setLayoutManager(gridLayoutManager);
-        wallRecycler.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
+        gifRecycler.setLayoutManager(gridLayoutManager);
+        gifRecycler.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore() {
                 if (!endReached) {
                     // The load is posted instead of run inside the scroll callback. The runnable
                     // sets delayPassed so later pages only notify the adapter.
-                    new Handler().postDelayed(new DelayedLoadRunnable(WallpaperFragment2.this), 0);
+                    new Handler().postDelayed(new DelayedLoadRunnable(GifFeedFragment.this), 0);
                 } else {
                     GifListAdapter.ProgressViewHolder.progressBar.setVisibility(View.GONE);
                 }
@@ -133,8 +131,8 @@ public class WallpaperFragment2 extends Fragment {
                 @Override
                 public void onCategoryClick(int position) {
                     // Category taps act only on the first tab.
-                    if (WallpaperFragment2.this.position == 0) {
-                        actionTracker.handleAdAction("cats", position, true, true);
+                    if (GifFeedFragment.this.position == 0) {
+                        adManager.handleAdAction("cats", position, true, true);
                     }
                 }
             }));
@@ -157,19 +155,19 @@ public class WallpaperFragment2 extends Fragment {
             adapter = new GifListAdapter(getActivity(), items, new ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    actionTracker.handleAdAction("items", position, true, AppConstants.itemAdsEnabled);
+                    adManager.handleAdAction("items", position, true, AppConstants.itemAdsEnabled);
                 }
             });
             AnimationAdapter wrapper = new AdapterWrapper(adapter);
             wrapper.initialDelayMillis = 500;
             wrapper.interpolator = new OvershootInterpolator(0.9f);
             wrapper.absListView = true;
-            wallRecycler.setAdapter(wrapper);
+            gifRecycler.setAdapter(wrapper);
             if (items.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
-                wallRecycler.setVisibility(View.GONE);
+                gifRecycler.setVisibility(View.GONE);
             } else {
-                wallRecycler.setVisibility(View.VISIBLE);
+                gifRecycler.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             }
         } else {
@@ -180,7 +178,7 @@ public class WallpaperFragment2 extends Fragment {
     public void loadItems() {
         // Offline, whatever is already loaded is shown and paging is marked ended, so scrolling
         // does not retry.
-        if (actionTracker.isNetworkAvailable()) {
+        if (adManager.isNetworkAvailable()) {
             loadTask = new GifFetchTask(new ListLoadCallback() {
                 @Override
                 public void onStart() {
@@ -224,11 +222,11 @@ public class WallpaperFragment2 extends Fragment {
             String gifPopularUrlNG = AppConstants.apiBaseUrl + AppConstants.gifMostViewedPathPrefix + page + "&nogifcat";
             String gifRateUrl = AppConstants.apiBaseUrl + AppConstants.gifMostRatedPathPrefix + page;
             String gifRateUrlNG = AppConstants.apiBaseUrl + AppConstants.gifMostRatedPathPrefix + page + "&nogifcat";
-            // Tab 0 loads categories in dark mode, else latest. Tab 1 loads latest in dark mode,
-            // else popular. Tab 2 loads popular in dark mode, else most rated.
+            // With GIF categories on, tab 0 loads categories, tab 1 latest and tab 2 popular; without
+            // them, tab 0 loads latest, tab 1 popular and tab 2 most rated.
             if (position == 0) {
                 if (AppConstants.gifCategoriesEnabled) {
-                    CategoryLoadTask2 catTask = new CategoryLoadTask2(getActivity(), new CategoryLoadCallback2() {
+                    GifCategoryLoadTask catTask = new GifCategoryLoadTask(getActivity(), new GifCategoryLoadCallback() {
                         @Override
                         public void onStart() {
                             progressBar.setVisibility(View.VISIBLE);
@@ -260,7 +258,7 @@ public class WallpaperFragment2 extends Fragment {
                     // A new task is built on each call because a task can be executed only once.
                     catTask.execute(gifCatUrl);
                 } else {
-                    wallRecycler.setLayoutManager(gridLayoutManager);
+                    gifRecycler.setLayoutManager(gridLayoutManager);
                     if (AppConstants.gifCategoriesEnabled) {
                         loadTask.execute(gifLatestUrl);
                     } else {
@@ -268,7 +266,7 @@ public class WallpaperFragment2 extends Fragment {
                     }
                 }
             } else if (position == 1) {
-                wallRecycler.setLayoutManager(gridLayoutManager);
+                gifRecycler.setLayoutManager(gridLayoutManager);
                 if (AppConstants.gifCategoriesEnabled) {
                     loadTask.execute(gifLatestUrl);
                 } else {
@@ -279,7 +277,7 @@ public class WallpaperFragment2 extends Fragment {
                     }
                 }
             } else if (position == 2) {
-                wallRecycler.setLayoutManager(gridLayoutManager);
+                gifRecycler.setLayoutManager(gridLayoutManager);
                 if (AppConstants.gifCategoriesEnabled) {
                     loadTask.execute(gifPopularUrl);
                 } else {
@@ -305,12 +303,12 @@ public class WallpaperFragment2 extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        actionTracker.updateGridSizes();
+        adManager.updateGridSizes();
         gridLayoutManager.setSpanCount(AppConstants.gridSpan);
-        wallRecycler.setLayoutManager(gridLayoutManager);
+        gifRecycler.setLayoutManager(gridLayoutManager);
         if (AppConstants.gifCategoriesEnabled) {
             GridLayoutManager layoutManager;
-            if (actionTracker.isLandscape()) {
+            if (adManager.isLandscape()) {
                 layoutManager = new GridLayoutManager(getActivity(), 2);
             } else {
                 layoutManager = new GridLayoutManager(getActivity(), 1);

@@ -10,9 +10,9 @@ import com.facebook.drawee.controller.BaseControllerListener;
 /**
  * Fresco listener that hides HomeFragment's todayProgress once the final image is shown.
  */
-public final class ImageLoadListener2 extends BaseControllerListener {
+public final class TodayGifLoadListener extends BaseControllerListener {
     public final HomeFragment fragment;
-    public ImageLoadListener2(HomeFragment f) { this.fragment = f; }
+    public TodayGifLoadListener(HomeFragment f) { this.fragment = f; }
 
     @Override
     public void onFinalImageSet(String tag, @Nullable Object obj, @Nullable Animatable anim) {

@@ -1,10 +1,10 @@
 package com.valriVo.gallery.wallpaper.greetings_card;
 
-public final class LoadRetryRunnable implements Runnable
+public final class LoadMoreRunnable implements Runnable
 {
     public final WallpaperByCatActivity owner;
 
-    public LoadRetryRunnable (WallpaperByCatActivity owner) {
+    public LoadMoreRunnable (WallpaperByCatActivity owner) {
         this.owner = owner;
     }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import model.CategoryItem;
 
-public interface CategoryLoadCallback2 {
+public interface GifCategoryLoadCallback {
     void onStart();
 
     void onCategoriesLoaded(ArrayList<CategoryItem> categories);

@@ -26,10 +26,10 @@ import app.ads.CategoryTouchListener;
 import app.adapter.GifCategoriesAdapter;
 import app.animation.AdapterWrapper;
 import app.animation.AnimationAdapter;
-import callback.CategoryLoadCallback2;
+import callback.GifCategoryLoadCallback;
 import callback.ActivityCallback;
 import model.CategoryItem;
-import task.CategoryLoadTask2;
+import task.GifCategoryLoadTask;
 
 import com.valriVo.Gifs.WishesMessages.Chinese_GoodMorning.R;
 
@@ -39,14 +39,14 @@ import java.util.ArrayList;
  * Category list loaded from the API. Choosing a category sets both search queries from that item
  * and opens the GIF search.
  */
-public class CategoriesFragment2 extends Fragment {
+public class GifCategoriesFragment extends Fragment {
 
     public RecyclerView categoryList;
     public TextView emptyView;
     public ArrayList<CategoryItem> categories;
     public EmptyAdapter emptyAdapter;
-    public CategoryLoadTask2 categoryLoader;
-    public AdManager loader;
+    public GifCategoryLoadTask categoryLoader;
+    public AdManager adManager;
     public ProgressBar progressBar;
     public SearchView.OnQueryTextListener searchListener;
 
@@ -56,20 +56,20 @@ public class CategoriesFragment2 extends Fragment {
         this.progressBar = view.findViewById(R.id.pb_wall);
         this.emptyView = view.findViewById(R.id.tv_empty_wall);
 
-        this.loader = new AdManager(getActivity(), new ActivityCallback() {
+        this.adManager = new AdManager(getActivity(), new ActivityCallback() {
             @Override
             public void onStart() {
             }
 
             @Override
-            public void onAction(int postion, String tag) {
+            public void onAction(int position, String tag) {
                 // Only the "cats" tag is handled, and any other tag does nothing. The position
                 // indexes categories, so both queries come from the same item.
                 switch (tag) {
                     case "cats":
-                        AppConstants.searchQuery = CategoriesFragment2.this.categories.get(postion).title;
-                        AppConstants.gifCategoryId = CategoriesFragment2.this.categories.get(postion).id;
-                        CategoriesFragment2.this.loader.openMenuItem("search_gif");
+                        AppConstants.searchQuery = GifCategoriesFragment.this.categories.get(position).title;
+                        AppConstants.gifCategoryId = GifCategoriesFragment.this.categories.get(position).id;
+                        GifCategoriesFragment.this.adManager.openMenuItem("search_gif");
                         break;
                 }
             }
@@ -91,11 +91,11 @@ public class CategoriesFragment2 extends Fragment {
         this.categoryList.addOnItemTouchListener(new CategoryTouchListener(getActivity(), new CategoryTouchListener.OnCategoryClickListener() {
             @Override
             public void onCategoryClick(int position) {
-                loader.handleAdAction("cats", position, true, true);
+                adManager.handleAdAction("cats", position, true, true);
             }
         }));
 
-        this.categoryLoader = new CategoryLoadTask2(getActivity(), new CategoryLoadCallback2() {
+        this.categoryLoader = new GifCategoryLoadTask(getActivity(), new GifCategoryLoadCallback() {
             @Override
             public void onStart() {
                 progressBar.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class CategoriesFragment2 extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    public CategoriesFragment2() {
+    public GifCategoriesFragment() {
         // onCreateOptionsMenu attaches this to the menu's SearchView
         searchListener = new SearchView.OnQueryTextListener() {
             @Override
@@ -167,7 +167,7 @@ public class CategoriesFragment2 extends Fragment {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 AppConstants.searchQuery = query;
-                CategoriesFragment2.this.loader.openMenuItem("search_gif");
+                GifCategoriesFragment.this.adManager.openMenuItem("search_gif");
                 return true;
             }
         };
@@ -182,13 +182,13 @@ public class CategoriesFragment2 extends Fragment {
         // Ids not listed here go to the superclass, which reports them as not handled.
         switch (item.getItemId()) {
             case R.id.nav_fav:
-                this.loader.openMenuItem("favorite");
+                this.adManager.openMenuItem("favorite");
                 return true;
             case R.id.nav_shareapp:
-                this.loader.openMenuItem("shareapp");
+                this.adManager.openMenuItem("shareapp");
                 return true;
             case R.id.nav_rate:
-                this.loader.openMenuItem("rateapp");
+                this.adManager.openMenuItem("rateapp");
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -200,7 +200,7 @@ public class CategoriesFragment2 extends Fragment {
         GridLayoutManager listManager;
         // Landscape gets two columns and anything else gets one. Only the layout manager is
         // swapped, and the adapter and its items stay.
-        if (this.loader.isLandscape())
+        if (this.adManager.isLandscape())
         {       listManager = new GridLayoutManager(getActivity(), 2);
         }
         else
