@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import org.json.JSONObject;
 
 import app.ads.AppConstants;
-import app.data.AdRequestHelper;
+import app.data.AboutInfo;
 import app.gallery.ui.SplashCallback;
 import task.GifFetchTask;
 
@@ -49,7 +49,7 @@ public class ConfigTask extends AsyncTask<String, Void, JSONObject> {
             AppConstants.showAds = c.optBoolean("show_ads", AppConstants.showAds);
             // MainActivity hands over to the GIF feed while this is set, else it shows its home.
             AppConstants.openGifFeed = c.optBoolean("open_gif_feed", AppConstants.openGifFeed);
-            AppConstants.adRequestHelper = new AdRequestHelper(c.optString("about_text"), c.optString("company_name"));
+            AppConstants.aboutInfo = new AboutInfo(c.optString("about_text"), c.optString("company_name"));
             AppConstants.interstitialsEnabled = c.optBoolean("interstitials", AppConstants.interstitialsEnabled);
             AppConstants.showBanner = c.optBoolean("banner", AppConstants.showBanner);
             AppConstants.bannerType = c.optInt("banner_type", AppConstants.bannerType);

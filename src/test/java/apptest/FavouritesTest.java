@@ -41,7 +41,7 @@ import java.util.List;
 
 import app.ads.AppConstants;
 import app.ads.DatabaseHelper;
-import app.data.AdRequestHelper;
+import app.data.AboutInfo;
 import app.gallery.ui.FavoritesFragment;
 import app.gallery.ui.GifListFragment;
 import app.gallery.ui.HomeFragment;
@@ -69,7 +69,7 @@ public class FavouritesTest {
         AppConstants.itemAdsEnabled = false;
         AppConstants.useAppLovin = false;
         AppConstants.gridSpan = 3;
-        AppConstants.adRequestHelper = null;
+        AppConstants.aboutInfo = null;
         db = new DatabaseHelper(Host.app());
     }
 
@@ -226,7 +226,7 @@ public class FavouritesTest {
         assertEquals(View.GONE, before.companyLayout.getVisibility());
         assertEquals(null, shadowOf(before.webView).getLastLoadDataWithBaseURL());
 
-        AppConstants.adRequestHelper = new AdRequestHelper("<p>Greetings every week.</p>", "Example Greetings Studio");
+        AppConstants.aboutInfo = new AboutInfo("<p>Greetings every week.</p>", "Example Greetings Studio");
         AppConstants.appVersionName = "1.0";
         AppConstants.buildNumber = "19";
         AppConstants.buildSuffix = "H";

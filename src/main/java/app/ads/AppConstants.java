@@ -3,7 +3,7 @@ package app.ads;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.data.AdRequestHelper;
+import app.data.AboutInfo;
 import model.GifItem;
 import model.WallItem;
 
@@ -119,7 +119,7 @@ public final class AppConstants implements Serializable {
     public static boolean showAds = true;
     public static boolean inBackground = true;
     public static boolean exitAdsEnabled = false;
-    public static AdRequestHelper adRequestHelper;
+    public static AboutInfo aboutInfo;
 
     public static boolean nightMode = false;
     public static boolean homeEnabled = false;

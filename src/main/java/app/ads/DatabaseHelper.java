@@ -43,7 +43,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // The about texts come with the config, so the about screen fills in only once it has them.
     public boolean isAboutEnabled() {
-        return AppConstants.adRequestHelper != null;
+        return AppConstants.aboutInfo != null;
     }
 
     public Cursor rawQuery(String sql) {

@@ -88,8 +88,6 @@ public class FavoritesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
 
-        int position = getArguments().getInt("pos");
-
         this.adManager = new AdManager(getActivity(), new ActivityCallback() {
             @Override
             public void onStart() {

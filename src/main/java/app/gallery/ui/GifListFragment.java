@@ -98,8 +98,6 @@ public class GifListFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         this.rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
-        // getArguments() must have been set, or this line throws NullPointerException.
-        int position = getArguments().getInt("pos");
 
         this.adManager = new AdManager(getActivity(), new ActivityCallback() {
             @Override

@@ -77,8 +77,8 @@ public class AboutActivity extends AppCompatActivity {
 
         if (database.isAboutEnabled()) {
 
-            aboutText = AppConstants.adRequestHelper.aboutText;
-            companyName = AppConstants.adRequestHelper.companyName;
+            aboutText = AppConstants.aboutInfo.aboutText;
+            companyName = AppConstants.aboutInfo.companyName;
             // The build tag is a 'G' followed by the build number and suffix. For example, version
             // "1.0", build 12 and suffix "a" give "1.0 [G12a]".
             versionText = AppConstants.appVersionName + " [" + "GG".charAt(0) + AppConstants.buildNumber + AppConstants.buildSuffix + "]";

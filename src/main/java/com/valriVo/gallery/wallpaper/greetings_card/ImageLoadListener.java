@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Hides holder.view when the image request finishes, on success and on failure alike.
@@ -22,7 +21,6 @@ public final class ImageLoadListener extends BaseControllerListener
 
     @Override
     public final void onFinalImageSet(String id, @Nullable final Object result, @Nullable Animatable animatable) {
-        ImageInfo imageInfo = (ImageInfo) result;
         holder.view.setVisibility(View.GONE);
     }
 

@@ -83,8 +83,8 @@ public class WallpaperActivity extends AppCompatActivity {
         // moves the pager.
         TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
         viewPager.addOnPageChangeListener(pageChangeListener);
-        TabLayout.ViewPagerOnTabSelectedListener tabLayoutOnPageChangeListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
-        tabLayout.addOnTabSelectedListener(tabLayoutOnPageChangeListener);
+        TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     @Override
@@ -132,8 +132,8 @@ public class WallpaperActivity extends AppCompatActivity {
 
         public boolean onQueryTextSubmit(String query) {
             AppConstants.searchQuery = query;
-            Intent ss = new Intent(WallpaperActivity.this, SearchWallActivity.class);
-            startActivity(ss);
+            Intent intent = new Intent(WallpaperActivity.this, SearchWallActivity.class);
+            startActivity(intent);
             return true;
         }
     };

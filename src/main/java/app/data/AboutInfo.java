@@ -3,10 +3,10 @@ package app.data;
 /**
  * The about page's texts as the config gives them.
  */
-public class AdRequestHelper {
+public class AboutInfo {
     public String aboutText, companyName;
 
-    public AdRequestHelper(String aboutText, String companyName) {
+    public AboutInfo(String aboutText, String companyName) {
         this.aboutText = aboutText;
         this.companyName = companyName;
     }
