@@ -236,7 +236,7 @@ public class ContentTest {
     /** A category image that arrives after its row has left the list reloads nothing, and the app goes on. */
     @Test
     public void categoryImagesArrivingAfterTheirRowLeftAreDropped() {
-        AppConstants.autoPlayEnabled = false;
+        AppConstants.useGlide = false;
         Robolectric.setupContentProvider(PicassoProvider.class); // as the system does from the manifest
         RecyclerView.Adapter<?>[] adapters = {
                 new GifCategoriesAdapter(new ArrayList<>(Arrays.asList(new CategoryItem("1", "Sun", base + "img/sea.png?late")))),

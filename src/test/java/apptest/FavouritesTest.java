@@ -64,7 +64,7 @@ public class FavouritesTest {
         AppConstants.interstitialsEnabled = false;
         AppConstants.showAds = false;
         AppConstants.showBanner = false;
-        AppConstants.autoPlayEnabled = true;
+        AppConstants.useGlide = true;
         AppConstants.gifCategoriesEnabled = false;
         AppConstants.itemAdsEnabled = false;
         AppConstants.useAppLovin = false;

@@ -197,7 +197,7 @@ public class ScreensTest {
     /** A wallpaper list tap opens WallPaperDetailsActivity over gifList at that wallpaper. */
     @Test
     public void wallpaperDetailsFromSearchList() {
-        AppConstants.autoPlayEnabled = true;
+        AppConstants.useGlide = true;
         AppConstants.searchQuery = "sea";
         SearchWallActivity search = start(SearchWallActivity.class);
         Host.settle(() -> search.wallpapers.size() > 0, 8000);

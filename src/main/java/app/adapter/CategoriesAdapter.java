@@ -25,7 +25,7 @@ import model.Category;
 
 /**
  * Shows each category's title, item count and thumbnail. The image path chosen depends on
- * AppConstants.autoPlayEnabled at bind time.
+ * AppConstants.useGlide at bind time.
  */
 public final class CategoriesAdapter extends RecyclerView.Adapter {
     public ArrayList<Category> items;
@@ -59,7 +59,7 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
         categoryViewHolder.title.setText(this.items.get(i).title);
         // A count of 12 renders as "Items (12)".
         categoryViewHolder.count.setText("Items (" + this.items.get(i).count + ")");
-        if (AppConstants.autoPlayEnabled) {
+        if (AppConstants.useGlide) {
             Context context = categoryViewHolder.image.getContext();
             // Only spaces are escaped. For example, "a b.png" becomes "a%20b.png".
             String url = this.items.get(i).imageUrl.replace(" ", "%20");

@@ -54,7 +54,7 @@ public final class GifCategoriesAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int i) {
         GifCategoryViewHolder gifCategoryViewHolder = (GifCategoryViewHolder) viewHolder;
         gifCategoryViewHolder.title.setText(this.items.get(i).title);
-        if (AppConstants.autoPlayEnabled) {
+        if (AppConstants.useGlide) {
             Context context = gifCategoryViewHolder.image.getContext();
             // Only spaces are escaped, e.g. "a b.png" becomes "a%20b.png".
             String url = this.items.get(i).imageUrl.replace(" ", "%20");

@@ -75,7 +75,7 @@ public final class WallAdapter extends RecyclerView.Adapter {
             wallGifViewHolder.divider.setLayoutParams(layoutParams);
             wallGifViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             wallGifViewHolder.image.setLayoutParams(new RelativeLayout.LayoutParams(AppConstants.itemWidth, AppConstants.itemHeight));
-            if (AppConstants.autoPlayEnabled) {
+            if (AppConstants.useGlide) {
                 // imageUrl is passed as is here, without escaping spaces.
                 String url = this.items.get(i).imageUrl;
                 RequestBuilder request = Glide.with(wallGifViewHolder.image.getContext()).load(url);

@@ -105,7 +105,7 @@ public final class AppConstants implements Serializable {
     public static String gifCategoryId = "";
     public static String searchQuery = "";
     public static boolean openGifFeed = true;
-    public static boolean autoPlayEnabled = true;
+    public static boolean useGlide = true;
     public static boolean soundEnabled = true;
     public static boolean gifCategoriesEnabled = false;
 
