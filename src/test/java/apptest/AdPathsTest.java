@@ -88,7 +88,7 @@ public class AdPathsTest {
         assertEquals(0, startedPos());
         assertFalse(search.adManager.progressDialog.isShowing());
 
-        // With consent, "items" taps count in tapCount: only the adInterval-th (6th) tries an ad.
+        // With separateCategoryAds, "items" taps count in tapCount: only the adInterval-th (6th) tries an ad.
         AppConstants.interstitialsEnabled = true;
         AppConstants.tapCount = 4;
         AppConstants.categoryTapCount = 0;

@@ -369,7 +369,7 @@ public class ScreensTest {
         assertEquals(ConsentStatus.PERSONALIZED, consent.getConsentStatus());
         assertTrue(settings.consentSwitch.isChecked());
 
-        // Hidden row when notifications are on (Activity_TopMain's flow).
+        // Hidden row when the GIF feed opens first (Activity_TopMain's flow).
         AppConstants.openGifFeed = true;
         SettingActivity plain = start(SettingActivity.class);
         assertNull(plain.homeSwitch);

@@ -10,7 +10,7 @@ public final class LatestClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(int position) {
-        // The "latest" tag tells handleAdAction which list the position belongs to. The premium
+        // The "latest" tag tells handleAdAction which list the position belongs to. The item-ads
         // flag is read at each click.
         fragment.actionHandler.handleAdAction("latest", position, true, AppConstants.itemAdsEnabled);
     }

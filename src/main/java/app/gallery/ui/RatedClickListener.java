@@ -10,7 +10,7 @@ public final class RatedClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(int position) {
-        // The "rated" tag tells handleAdAction which list the position belongs to. The premium
+        // The "rated" tag tells handleAdAction which list the position belongs to. The item-ads
         // flag is read at each click.
         fragment.actionHandler.handleAdAction("rated", position, true, AppConstants.itemAdsEnabled);
     }

@@ -10,7 +10,7 @@ public final class ViewedClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(int position) {
-        // The "viewed" tag tells handleAdAction which list the position belongs to. The premium
+        // The "viewed" tag tells handleAdAction which list the position belongs to. The item-ads
         // flag is read at each click.
         fragment.actionHandler.handleAdAction("viewed", position, true, AppConstants.itemAdsEnabled);
     }

@@ -200,7 +200,7 @@ if(!isLandscape){
             if (adVal == 1) {
                 dialog.setContentView(R.layout.custom_exit_dialog);
                 RelativeLayout ads = dialog.findViewById(R.id.dialog_ads);
-                // The text-ad box shows only when ads are loaded and both textAdTitle and
+                // The text-ad box shows only when ads are enabled and both textAdTitle and
                 // textAdLink are set. The title shows textAdTitle and the body shows textAdBody.
                 if (!AppConstants.adsEnabled || AppConstants.textAdTitle == null || AppConstants.textAdLink == null) {
                     ads.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ if(!isLandscape){
                 dialog.setContentView(R.layout.custom_exit_dialog_banner);
                 LinearLayout adsBanner = dialog.findViewById(R.id.adView);
                 FrameLayout bannerFrame = dialog.findViewById(R.id.fl_adplaceholder);
-                // The native ad is loaded into the frame only when ads are loaded. Otherwise both
+                // The native ad is loaded into the frame only when ads are enabled. Otherwise both
                 // ad containers are hidden.
                 if (AppConstants.adsEnabled) {
                     adHelper.loadMaxNative(bannerFrame);

@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The category entry stays hidden whatever the flags are.
         navMenu.findItem(R.id.nav_category).setVisible(false);
 
-        // With notifications enabled, the activity hands off to "act_gif" and finishes. finish()
+        // With openGifFeed set, the activity hands off to "act_gif" and finishes. finish()
         // does not return from onCreate, so the banner load at the end still runs.
         if(AppConstants.openGifFeed) {
             adManager.openMenuItem("act_gif");

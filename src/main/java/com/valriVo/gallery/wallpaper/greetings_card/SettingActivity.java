@@ -33,7 +33,7 @@ import locale.LocaleHelper;
 
 /**
  * Settings screen for choosing personalized or non-personalized ads. It shows the home toggle row
- * only when ads are on and notifications are off.
+ * only when ads are on and the GIF feed does not open first.
  */
 public class SettingActivity extends AppCompatActivity {
     public static final int defaultIndex = 0;
