@@ -11,7 +11,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public final class ConsentFormManager {
-    public AdManager adManager;
     public final ActionCallback callback;
     public ConsentForm consentForm;
     public final Context context;

@@ -82,8 +82,8 @@ public class GifFeedFragment extends Fragment {
                     AppConstants.gifList.addAll(items);
                     startActivity(intent);
                 } else {
-                    // catItems exists only with GIF categories on, the only case that registers category
-                    // taps.
+                    // catItems exists only with GIF categories on, the only case that registers
+                    // category taps.
                     AppConstants.searchQuery = catItems.get(position).title;
                     AppConstants.gifCategoryId = catItems.get(position).id;
                     adManager.openMenuItem("search_gif");
@@ -200,17 +200,15 @@ public class GifFeedFragment extends Fragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // An empty first page still ends the spinner and shows the empty text.
-                            progressBar.setVisibility(View.INVISIBLE);
-                            showItems();
                         } else {
                             // page advances only after a non-empty page, so the next URL asks for
                             // the following page.
                             page++;
                             items.addAll(loaded);
-                            progressBar.setVisibility(View.INVISIBLE);
-                            showItems();
                         }
+                        // An empty first page still ends the spinner and shows the empty text.
+                        progressBar.setVisibility(View.INVISIBLE);
+                        showItems();
                     }
                 }
             });

@@ -179,9 +179,6 @@ public class WallpaperFragment extends Fragment {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							// An empty first page still ends the spinner and shows the empty text.
-							loadProgress.setVisibility(View.INVISIBLE);
-							new Handler().postDelayed(new SetupAdapterTask(WallpaperFragment.this), 0);
 						} else {
 							for (int i = 0; i < moreWallItems.size(); i++) {
 								// Every fetched item goes into the "latest" table whatever the
@@ -190,11 +187,12 @@ public class WallpaperFragment extends Fragment {
 							}
 							page++;
 							wallItems.addAll(moreWallItems);
-							loadProgress.setVisibility(View.INVISIBLE);
-							// Adapter setup runs after this callback returns, on the same thread's
-							// queue.
-							new Handler().postDelayed(new SetupAdapterTask(WallpaperFragment.this), 0);
 						}
+						// An empty first page still ends the spinner and shows the empty text.
+						loadProgress.setVisibility(View.INVISIBLE);
+						// Adapter setup runs after this callback returns, on the same thread's
+						// queue.
+						new Handler().postDelayed(new SetupAdapterTask(WallpaperFragment.this), 0);
 					}
 				}
 			});

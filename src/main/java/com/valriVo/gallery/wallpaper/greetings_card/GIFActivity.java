@@ -194,19 +194,11 @@ public class GIFActivity extends AppCompatActivity {
                     titleTv.setText(AppConstants.textAdTitle);
                     bodyTv.setText(AppConstants.textAdBody);
                     adsBox.setOnClickListener(new View.OnClickListener() {
-                        public void startActivitySafely(Context context, Intent intent) {
-                            // A null intent is ignored rather than passed to startActivity.
-                            if (intent == null) {
-                                return;
-                            }
-                            context.startActivity(intent);
-                        }
-
                         @Override
                         public final void onClick(View v) {
                             Intent i = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(AppConstants.textAdLink));
-                            startActivitySafely(GIFActivity.this, i);
+                            AdManager.startActivitySafely(GIFActivity.this, i);
                         }
                     });
                 }

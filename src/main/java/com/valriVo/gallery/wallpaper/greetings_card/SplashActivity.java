@@ -147,7 +147,6 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
 
         if (askConsent) {
             ConsentFormManager consentFormManager = new ConsentFormManager(activity, new SplashNextListener(activity));
-            consentFormManager.adManager = new AdManager(activity);
 
             final ConsentInformation consentInformation = com.google.ads.consent.ConsentInformation.getInstance(activity);
             String[] publisherIds = {"pub-0000000000000000"};
